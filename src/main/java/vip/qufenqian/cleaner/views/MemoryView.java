@@ -20,10 +20,10 @@ import androidx.annotation.Nullable;
 
 import java.util.Locale;
 
-import lib.common.app.util.DisplayUtil;
-import lib.common.app.util.ImageLoader;
-import lib.common.core.helper.GradientHelper;
-import lib.common.core.helper.SizeFormatter;
+import ad.util.ImageLoader;
+import lib.common.component.util.ScreenUtil;
+import lib.core.clean.util.GradientHelper;
+import lib.core.clean.util.SizeFormatter;
 
 import vip.qufenqian.cleaner.R;
 
@@ -101,7 +101,7 @@ public class MemoryView extends RelativeLayout {
         actionButton = findViewById(R.id.btn_action);
 
         final GradientDrawable drawable = GradientHelper.createGradient(
-                DisplayUtil.dpToPx(getContext(), 6.0F),
+                ScreenUtil.dpToPx(getContext(), 6.0F),
                 new int[]{
                         Color.parseColor("#00CEFF"),
                         Color.parseColor("#00A0FE")

@@ -298,6 +298,8 @@ public class QfqStyleProgress extends View {
                         if (handler == null) {
                             return;
                         }
+                        // Before the removal, whose detach clears the handler.
+                        handler.removeCallbacks(hideRunnable);
                         // The hierarchy change goes through the Activity's UI thread.
                         activity.runOnUiThread(new Runnable() {
                             @Override
@@ -306,7 +308,6 @@ public class QfqStyleProgress extends View {
                                 ((ViewGroup) QfqStyleProgress.this.getParent()).removeView(QfqStyleProgress.this);
                             }
                         });
-                        handler.removeCallbacks(hideRunnable);
                     }
                 };
                 handler.postDelayed(hideRunnable, 500L);
