@@ -11,7 +11,7 @@ import com.evtaza.sdk.tool.model.QfqAdSlot;
 import sdk.dialog.core.base.AdSdkManager;
 import sdk.kit.core.base.util.AdConfigUtil;
 import sdk.kit.core.base.util.AdFlags;
-import sdk.kit.core.base.util.StringUtils;
+import sdk.support.core.main.util.StringUtils;
 import sdk.kit.core.base.util.UrlConfig;
 
 import java.lang.ref.WeakReference;

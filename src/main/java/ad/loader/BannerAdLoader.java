@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.view.ViewGroup;
 
 import app.ads.util.AdConfigUtil;
-import app.ads.util.StringUtils;
+import sdk.support.core.main.util.StringUtils;
 import com.evtaza.sdk.tool.QfqBannerAdLoader;
 import com.evtaza.sdk.tool.model.AdInfoFactory;
 import com.evtaza.sdk.tool.model.QfqAdInfo;

@@ -18,7 +18,7 @@ import app.ads.sdk.SdkManager;
 import ext.ads.base.core.util.AdCacheManager;
 import ext.ads.base.core.util.AdConfigUtil;
 import ext.ads.base.core.util.AdFlags;
-import ext.ads.base.core.util.StringUtils;
+import sdk.support.core.main.util.StringUtils;
 
 /**
  * Shows rewarded videos, using a cached ad when one exists and loading one otherwise. Package and

@@ -6,8 +6,8 @@ import com.evtaza.sdk.tool.QfqDialogManager;
 import com.evtaza.sdk.tool.inner.QfqInnerEventUtil;
 
 import ad.loader2.MessageBus;
-import ext.ads.base.core.util.HashUtil;
-import ext.ads.base.core.util.StringUtils;
+import sdk.support.core.main.util.HashUtil;
+import sdk.support.core.main.util.StringUtils;
 
 import java.util.Random;
 

@@ -13,7 +13,7 @@ import androidx.annotation.NonNull;
 import app.view.NativeViewHolder;
 import app.ads.util.AdConfigUtil;
 import app.ads.util.ImageLoader;
-import app.ads.util.StringUtils;
+import sdk.support.core.main.util.StringUtils;
 import com.evtaza.sdk.tool.QfqFeedAdLoader;
 import com.evtaza.sdk.tool.model.AdInfoFactory;
 import com.evtaza.sdk.tool.model.QfqAdInfo;

@@ -11,12 +11,12 @@ import com.evtaza.sdk.tool.model.QfqRewardPreview;
 import com.evtaza.sdk.tool.model.QfqUser;
 import com.evtaza.sdk.tool.model.QfqUserInfo;
 import com.evtaza.sdk.tool.model.res.QfqCoinChange;
-import com.evtaza.sdk.tool.outer.network.QfqApiError;
-import sdk.kit.core.base.util.GameModuleLauncher;
-import sdk.kit.core.base.util.StringUtils;
-import sdk.kit.core.base.util.ToastUtils;
-import sdk.kit.core.base.network.http.NetworkCore.ErrorListener;
-import sdk.kit.core.base.network.http.NetworkCore.JsonResponseListener;
+import com.evtaza.sdk.tool.outer.error.ApiError;
+import sdk.support.core.main.util.GameModuleLauncher;
+import sdk.support.core.main.util.StringUtils;
+import app.common.ui.util.ToastUtil;
+import sdk.support.core.main.platform.network.NetworkCore.ErrorListener;
+import sdk.support.core.main.platform.network.NetworkCore.JsonResponseListener;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -120,7 +120,7 @@ public class UserManagerAdapter implements QfqUserManager {
         // them; the request is still sent.
         try {
             String androidId = StringUtils.getAndroidId(SdkManager.getInstance().getContext());
-            String mac = StringUtils.getMacAddress(SdkManager.getInstance().getContext());
+            String mac = StringUtils.getMac(SdkManager.getInstance().getContext());
             if (!StringUtils.isEmpty(androidId)) {
                 paramObj.put("androidId", androidId);
             }
@@ -156,7 +156,7 @@ public class UserManagerAdapter implements QfqUserManager {
             }
         }, new ErrorListener() {
             @Override
-            public void onErrorResponse(QfqApiError error) {
+            public void onErrorResponse(ApiError error) {
                 listener.loginFailed("请求错误");
             }
         });
@@ -232,7 +232,7 @@ public class UserManagerAdapter implements QfqUserManager {
             }
         }, new ErrorListener() {
             @Override
-            public void onErrorResponse(QfqApiError error) {
+            public void onErrorResponse(ApiError error) {
                 listener.onRewardError("请求错误");
             }
         });
@@ -322,7 +322,7 @@ public class UserManagerAdapter implements QfqUserManager {
             }
         }, new ErrorListener() {
             @Override
-            public void onErrorResponse(QfqApiError error) {
+            public void onErrorResponse(ApiError error) {
                 callback.failed("请求错误");
             }
         });
@@ -366,7 +366,7 @@ public class UserManagerAdapter implements QfqUserManager {
             }
         }, new ErrorListener() {
             @Override
-            public void onErrorResponse(QfqApiError error) {
+            public void onErrorResponse(ApiError error) {
                 callback.failed("请求错误");
             }
         });
@@ -376,7 +376,7 @@ public class UserManagerAdapter implements QfqUserManager {
     public void openGameModule(final Activity activity, final String gameModuleKey) {
         // Launching requires a user cached by a successful login.
         if (SdkManager.getInstance().getUser() == null) {
-            ToastUtils.show(activity, "用户尚未登录");
+            ToastUtil.show(activity, "用户尚未登录");
             return;
         }
         GameModuleLauncher.launch(activity, gameModuleKey);

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Handler;
 
 import app.ads.sdk.SdkManager;
-import app.ads.util.StringUtils;
+import sdk.support.core.main.util.StringUtils;
 import com.evtaza.sdk.tool.QfqAdSdk;
 import com.evtaza.sdk.tool.QfqExtVideoDialogManager;
 import com.evtaza.sdk.tool.QfqFullScreenAdLoader;

@@ -17,7 +17,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import app.common.ui.util.PrefsUtil;
+import kit.core.component.util.PrefsUtil;
 import app.common.ui.util.JsonUtil;
 
 import vip.qfq.component.navigation.IQfqModule;
@@ -59,7 +59,7 @@ public class ModuleManager {
         }
 
         if (template == null) {
-            template = JsonUtil.fromJson(PrefsUtil.get(context, "QFQ_TEMPLATE"), QfqTemplate.class);
+            template = JsonUtil.fromJson(PrefsUtil.getString(context, "QFQ_TEMPLATE"), QfqTemplate.class);
         }
 
         return template;
@@ -88,7 +88,7 @@ public class ModuleManager {
             bottomNavigationList = loadDefaultTemplate(context);
         } else if (!isOpen) {
             // 保存一份到本地，下次启动的时候直接可以使用
-            PrefsUtil.put(context, "QFQ_TEMPLATE", JsonUtil.toJson(getTemplate(context)));
+            PrefsUtil.putString(context, "QFQ_TEMPLATE", JsonUtil.toJson(getTemplate(context)));
         }
 
         if (bottomNavigationList != null) {

@@ -27,7 +27,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 import kit.app.common.util.ActivityUtil;
-import kit.app.common.util.PrefsUtil;
+import kit.core.component.util.PrefsUtil;
 import kit.app.common.util.ProtocolPageUtil;
 import kit.app.common.util.ProtocolReportUtil;
 import kit.app.common.util.WindowUtil;

@@ -24,7 +24,7 @@ import com.evtaza.sdk.tool.inner.QfqInnerApiManager;
 import com.evtaza.sdk.tool.inner.QfqInnerEventUtil;
 import com.evtaza.sdk.tool.inner.QfqSdkInnerApi;
 import com.evtaza.sdk.tool.view.round.widget.GeneralRoundFrameLayout;
-import com.xiqu.sdklibrary.utils.ToastUtil;
+import app.common.ui.util.ToastUtil;
 
 import java.util.Random;
 
@@ -32,7 +32,7 @@ import lib.common.track.TrackEvent;
 import lib.common.core.service.ApiEnv;
 import lib.common.core.service.QfqHomeManager;
 import lib.common.core.util.ScreenUtil;
-import lib.common.core.util.PrefsUtil;
+import kit.core.component.util.PrefsUtil;
 import lib.common.core.util.StringUtil;
 import lib.common.core.util.CountdownFormatter;
 import lib.common.core.util.StatusBarUtil;
@@ -310,7 +310,7 @@ public class QfqCheckInDialog extends AppCompatActivity {
         QfqSdkInnerApi.getApiManager().postQfqDataWithPath(ApiEnv.getBaseUrl(), "Home/Checkin", data, new QfqInnerApiManager.QfqRespListener() {
             @Override
             public void onErrorResponse(String error) {
-                ToastUtil.showToast(context, "签到失败，请稍后再试");
+                ToastUtil.show(context, "签到失败，请稍后再试");
                 finish();
             }
 
@@ -368,12 +368,12 @@ public class QfqCheckInDialog extends AppCompatActivity {
                         if (TextUtils.isEmpty(msg)) {
                             msg = "签到失败，请稍后再试";
                         }
-                        ToastUtil.showToast(context, msg);
+                        ToastUtil.show(context, msg);
                         finish();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
-                    ToastUtil.showToast(context, "签到失败，请稍后再试");
+                    ToastUtil.show(context, "签到失败，请稍后再试");
                     finish();
                 }
             }

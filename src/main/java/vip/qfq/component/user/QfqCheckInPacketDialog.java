@@ -18,7 +18,7 @@ import com.evtaza.sdk.tool.inner.QfqInnerEventUtil;
 import com.evtaza.sdk.tool.inner.QfqSdkInnerApi;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.xiqu.sdklibrary.utils.ToastUtil;
+import app.common.ui.util.ToastUtil;
 
 import lib.common.track.EventTracker;
 import lib.common.component.data.ApiConfig;
@@ -93,7 +93,7 @@ public class QfqCheckInPacketDialog extends AppCompatActivity {
         QfqSdkInnerApi.getApiManager().postQfqDataWithPath(ApiConfig.getServerUrl(), "Home/Checkin", object, new QfqInnerApiManager.QfqRespListener() {
             @Override
             public void onErrorResponse(String msg) {
-                ToastUtil.showToast(QfqCheckInPacketDialog.this, "签到失败，请稍后再试");
+                ToastUtil.show(QfqCheckInPacketDialog.this, "签到失败，请稍后再试");
                 finish();
             }
 
@@ -132,11 +132,11 @@ public class QfqCheckInPacketDialog extends AppCompatActivity {
                             if (TextUtils.isEmpty(msg)) {
                                 msg = "签到失败，请稍后再试";
                             }
-                            ToastUtil.showToast(QfqCheckInPacketDialog.this, msg);
+                            ToastUtil.show(QfqCheckInPacketDialog.this, msg);
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
-                        ToastUtil.showToast(QfqCheckInPacketDialog.this, "签到失败，请稍后再试");
+                        ToastUtil.show(QfqCheckInPacketDialog.this, "签到失败，请稍后再试");
                     }
                 }
 

@@ -21,7 +21,7 @@ import java.util.Locale;
 import app.ad.listener.FeedAdListenerAdapter;
 import lib.common.track.EventTracker;
 import lib.common.component.data.AppRepository;
-import lib.common.component.util.PrefsUtil;
+import kit.core.component.util.PrefsUtil;
 import lib.common.component.util.ScreenUtil;
 import lib.common.component.util.WindowHelper;
 

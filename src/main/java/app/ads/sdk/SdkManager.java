@@ -1,0 +1,202 @@
+package app.ads.sdk;
+
+import android.app.Application;
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.evtaza.sdk.tool.QfqConfig;
+import com.evtaza.sdk.tool.QfqInitializeCallback;
+import com.evtaza.sdk.tool.model.QfqAdConfig;
+import com.evtaza.sdk.tool.model.QfqUser;
+import com.evtaza.sdk.tool.outer.error.ApiError;
+import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
+import com.tencent.mmkv.MMKV;
+
+import app.net.report.ReportApi;
+import kit.core.component.util.PrefsUtil;
+import sdk.support.core.main.platform.network.NetworkCore;
+import sdk.support.core.main.util.StringUtils;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.util.UUID;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+/**
+ * The SDK's process-wide state: context and config from init, the ad config fetched from the
+ * server, the logged-in user and the platform switches.
+ */
+public class SdkManager {
+
+    public static final String AD_CONFIG_KEY = "QFQ_AD_INFO_316";
+
+    private static final SdkManager INSTANCE = new SdkManager();
+
+    public QfqConfig config;
+
+    private final AtomicBoolean initialized = new AtomicBoolean(false);
+    private Context context;
+    private boolean privacyGranted;
+    private QfqAdConfig.AdConfigModel adConfig;
+    private String adConfigJson;
+    private QfqUser user;
+    private boolean xqEnabled = true;
+    private boolean csjEnabled = true;
+
+    public static SdkManager getInstance() {
+        return INSTANCE;
+    }
+
+    public void init(Application app, QfqConfig config, boolean privacyGranted, QfqInitializeCallback callback) {
+        this.context = app.getApplicationContext();
+        this.config = config;
+        reload(privacyGranted, callback);
+    }
+
+    /**
+     * Fetches the ad config again with the new privacy flag. Without consent nothing is sent.
+     */
+    public void reload(boolean privacyGranted, final QfqInitializeCallback callback) {
+        this.privacyGranted = privacyGranted;
+        if (context == null || config == null) {
+            fail(callback, "SDK尚未初始化");
+            return;
+        }
+        if (!privacyGranted) {
+            fail(callback, "尚未执行权限申请");
+            return;
+        }
+        fetchConfig(callback);
+    }
+
+    public void refreshConfig(boolean force) {
+        if (context != null && config != null && privacyGranted) {
+            fetchConfig(null);
+        }
+    }
+
+    private void fetchConfig(final QfqInitializeCallback callback) {
+        JSONObject params = new JSONObject();
+        try {
+            params.put("packageName", config.getAppPackage());
+            params.put("secret", config.getSecret());
+            params.put("componentVersion", config.getComponentVersion());
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        ReportApi.getInstance().postRequest(null, "adconfig", params, new NetworkCore.JsonResponseListener<JSONObject>() {
+            @Override
+            public void onResponse(JSONObject response) {
+                QfqAdConfig parsed = null;
+                try {
+                    parsed = new Gson().fromJson(response.toString(), QfqAdConfig.class);
+                } catch (JsonParseException e) {
+                    e.printStackTrace();
+                }
+                if (parsed == null || parsed.getStatus() != 0 || parsed.getModel() == null) {
+                    fail(callback, parsed == null || StringUtils.isEmpty(parsed.getMsg()) ? "广告配置出错" : parsed.getMsg());
+                    return;
+                }
+                applyConfig(parsed.getModel(), new Gson().toJson(parsed.getModel()));
+                initialized.set(true);
+                if (callback != null) {
+                    callback.onQfqInitSucceed();
+                }
+            }
+        }, new NetworkCore.ErrorListener() {
+            @Override
+            public void onErrorResponse(ApiError error) {
+                fail(callback, error.getMessage());
+            }
+        });
+    }
+
+    private void applyConfig(QfqAdConfig.AdConfigModel model, String json) {
+        adConfig = model;
+        adConfigJson = json;
+        MMKV.defaultMMKV().encode(AD_CONFIG_KEY, json);
+        PrefsUtil.putInt(context, "qfq_turn", model.getTurn());
+        PrefsUtil.putInt(context, "qfq_ad_turn", model.getAdTurn());
+    }
+
+    private void fail(final QfqInitializeCallback callback, final String message) {
+        if (callback == null) {
+            return;
+        }
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                callback.onQfqInitFailed(message);
+            }
+        });
+    }
+
+    public AtomicBoolean isInitialized() {
+        return initialized;
+    }
+
+    public boolean isPrivacyGranted() {
+        return privacyGranted;
+    }
+
+    public Context getContext() {
+        return context;
+    }
+
+    public QfqAdConfig.AdConfigModel getAdConfig() {
+        return adConfig;
+    }
+
+    public String getAdConfigJson() {
+        return adConfigJson;
+    }
+
+    public QfqUser getUser() {
+        return user;
+    }
+
+    public void setUser(QfqUser user) {
+        this.user = user;
+    }
+
+    public String getUserId() {
+        if (user == null || user.getModel() == null) {
+            return "";
+        }
+        return String.valueOf(user.getModel().getId());
+    }
+
+    public String getAdAppId() {
+        return config == null ? null : config.getAppId();
+    }
+
+    public String getAdChannel() {
+        return config == null ? null : config.getAppChannel();
+    }
+
+    /**
+     * The android id, or a random id created once and kept in the prefs.
+     */
+    public String getDeviceId() {
+        String id = StringUtils.getAndroidId(context);
+        if (StringUtils.isEmpty(id)) {
+            id = PrefsUtil.getString(context, "qfq_device_id");
+            if (StringUtils.isEmpty(id)) {
+                id = UUID.randomUUID().toString();
+                PrefsUtil.putString(context, "qfq_device_id", id);
+            }
+        }
+        return id;
+    }
+
+    public void setXqEnabled(boolean enabled) {
+        xqEnabled = enabled;
+    }
+
+    public void setCsjEnabled(boolean enabled) {
+        csjEnabled = enabled;
+    }
+}

@@ -1,0 +1,40 @@
+package com.evtaza.sdk.tool.model.deliver;
+
+import org.json.JSONObject;
+
+import java.io.Serializable;
+
+/**
+ * A pop window as the web page describes it; handed to the pop screens as "ext_popwindow_model".
+ */
+public class QfqPopWindowModel implements Serializable {
+
+    public String fromUrl;
+    public String text1;
+    public String text2;
+    public TopButtonInfo topButtonInfo;
+
+    public void jsonToObject(JSONObject json) {
+        fromUrl = json.optString("fromUrl");
+        text1 = json.optString("text1");
+        text2 = json.optString("text2");
+        JSONObject top = json.optJSONObject("topButtonInfo");
+        if (top != null) {
+            topButtonInfo = new TopButtonInfo();
+            topButtonInfo.able = top.optInt("able");
+            topButtonInfo.text = top.optString("text");
+            topButtonInfo.isVideo = top.optInt("isVideo");
+            topButtonInfo.data = top.optString("data");
+        }
+    }
+
+    public static class TopButtonInfo implements Serializable {
+        public int able;
+        public String text;
+        public int isVideo;
+        /**
+         * Posted back to the page when the button is tapped.
+         */
+        public String data;
+    }
+}

@@ -1,0 +1,85 @@
+package testing;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+
+import org.robolectric.RuntimeEnvironment;
+
+import com.evtaza.sdk.tool.QfqConfig;
+import com.evtaza.sdk.tool.QfqInitializeCallback;
+
+import org.junit.After;
+import org.junit.Before;
+
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.BooleanSupplier;
+
+import app.ads.sdk.SdkManager;
+import sdk.kit.core.base.util.UrlConfig;
+import server.ReplacementServer;
+
+/**
+ * Base of the tests that talk to the replacement server: starts one per test and points the
+ * app's base URL at it.
+ */
+public abstract class ServerTest {
+
+    protected ReplacementServer server;
+    protected Application app;
+
+    @Before
+    public void startServer() {
+        server = ReplacementServer.start(0);
+        UrlConfig.baseUrl = server.baseUrl();
+        app = RuntimeEnvironment.getApplication();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    /**
+     * Runs the main looper until the condition holds: HTTP answers arrive from a worker thread.
+     */
+    public static void await(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                fail("timed out");
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(5);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Starts the SDK with consent and waits for its answer: null on success, else the message.
+     */
+    protected String initSdk(boolean privacyGranted) {
+        final AtomicReference<String> result = new AtomicReference<>();
+        QfqConfig config = new QfqConfig.Builder().appId("app1").appChannel("official")
+                .appPackage(app.getPackageName()).secret("s").componentVersion("2.2.6").build();
+        SdkManager.getInstance().init(app, config, privacyGranted, new QfqInitializeCallback() {
+            @Override
+            public void onQfqInitSucceed() {
+                result.set("");
+            }
+
+            @Override
+            public void onQfqInitFailed(String msg) {
+                result.set(msg);
+            }
+        });
+        await(() -> result.get() != null);
+        return result.get().isEmpty() ? null : result.get();
+    }
+}
