@@ -1,0 +1,19 @@
+/*
+ * Plain stand-in for ADSize of the Tencent GDT ad SDK (com.qq.e.ads.nativ).
+ * It is NOT that SDK: written from this project's callers only.
+ */
+package com.qq.e.ads.nativ;
+
+public class ADSize {
+
+    public static final int FULL_WIDTH = -1;
+    public static final int AUTO_HEIGHT = -2;
+
+    private final int width;
+    private final int height;
+
+    public ADSize(int width, int height) {
+        this.width = width;
+        this.height = height;
+    }
+}
