@@ -27,7 +27,7 @@ public class WidgetManagerAdapter implements QfqWidgetManager {
         Intent adintent = new Intent();
         Bundle bund = new Bundle();
         bund.putString("ad_code", adCode);
-        bund.putBoolean("is_transparent", true);
+        bund.putBoolean("is_transparent", isTransparent);
         adintent.putExtras(bund);
         adintent.setClass(activity, QfqPopAdActivity.class);
         activity.startActivity(adintent);

@@ -32,6 +32,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 public class SdkManager {
 
     public static final String AD_CONFIG_KEY = "QFQ_AD_INFO_316";
+    public static final String SDK_VERSION = "3.1.6";
 
     private static final SdkManager INSTANCE = new SdkManager();
 
@@ -167,6 +168,10 @@ public class SdkManager {
             return "";
         }
         return String.valueOf(user.getModel().getId());
+    }
+
+    public String getSdkVersion() {
+        return SDK_VERSION;
     }
 
     public String getAdAppId() {

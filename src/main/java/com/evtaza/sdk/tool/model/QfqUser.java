@@ -26,6 +26,7 @@ public class QfqUser {
         private String id;
         private boolean newMember;
         private String time;
+        private String token;
 
         public String getId() {
             return id;
@@ -37,6 +38,10 @@ public class QfqUser {
 
         public String getTime() {
             return time;
+        }
+
+        public String getToken() {
+            return token;
         }
     }
 
