@@ -47,7 +47,7 @@ import kit.core.component.session.UserSession;
 import app.ad.adapter.SensorsTrackerImpl;
 import kit.core.component.util.AppUtils;
 import kit.core.component.util.HttpRequest;
-import kit.core.component.util.JsonUtil;
+import app.common.ui.util.JsonUtil;
 import kit.core.component.util.PrefsUtil;
 
 import org.json.JSONException;
@@ -90,7 +90,7 @@ public class QfqManager {
         UMConfigure.setLogEnabled(config.isDebug());
         String channel = config.getChannel();
         int deviceType = UMConfigure.DEVICE_TYPE_PHONE;
-        UMConfigure.init(context, null, channel, deviceType, appKey);
+        UMConfigure.init(context, appKey, channel, deviceType, null);
         MobclickAgent.setPageCollectionMode(MobclickAgent.PageMode.AUTO);
     }
 

@@ -26,11 +26,11 @@ import com.evtaza.sdk.tool.inner.QfqInnerEventUtil;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
-import kit.app.common.util.ActivityUtil;
+import app.core.component.util.ActivityUtil;
 import kit.core.component.util.PrefsUtil;
-import kit.app.common.util.ProtocolPageUtil;
+import lib.common.app.util.PageNavigator;
 import kit.app.common.util.ProtocolReportUtil;
-import kit.app.common.util.WindowUtil;
+import lib.common.component.util.WindowHelper;
 
 import vip.qfq.component.R;
 
@@ -61,7 +61,7 @@ public class QfqPrivacyActivity extends AppCompatActivity {
 
 	@Override
 	public void onCreate(@Nullable Bundle savedInstanceState) {
-		WindowUtil.applyStyle(this, 0);
+		WindowHelper.applyWindowFlags(this, 0);
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_qfq_privacy);
 		QfqInnerEventUtil.eventStatistics("PrivacyPopWindow1", "show");
@@ -93,7 +93,7 @@ public class QfqPrivacyActivity extends AppCompatActivity {
 			@Override
 			@SensorsDataInstrumented
 			public void onClick(@NonNull View widget) {
-				ProtocolPageUtil.openPrivacyPolicy(QfqPrivacyActivity.this);
+				PageNavigator.openPrivacyPolicy(QfqPrivacyActivity.this);
 				SensorsDataAutoTrackHelper.trackViewOnClick(widget);
 			}
 
@@ -110,7 +110,7 @@ public class QfqPrivacyActivity extends AppCompatActivity {
 			@Override
 			@SensorsDataInstrumented
 			public void onClick(@NonNull View widget) {
-				ProtocolPageUtil.openUserAgreement(QfqPrivacyActivity.this);
+				PageNavigator.openUserAgreement(QfqPrivacyActivity.this);
 				SensorsDataAutoTrackHelper.trackViewOnClick(widget);
 			}
 		}, b.length() - 31, b.length() - 23, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
@@ -192,7 +192,7 @@ public class QfqPrivacyActivity extends AppCompatActivity {
 			@Override
 			@SensorsDataInstrumented
 			public void onClick(@NonNull View widget) {
-				ProtocolPageUtil.openPrivacyPolicy(QfqPrivacyActivity.this);
+				PageNavigator.openPrivacyPolicy(QfqPrivacyActivity.this);
 				SensorsDataAutoTrackHelper.trackViewOnClick(widget);
 			}
 		}, 5, 11, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
@@ -200,10 +200,10 @@ public class QfqPrivacyActivity extends AppCompatActivity {
 			@Override
 			@SensorsDataInstrumented
 			public void onClick(@NonNull View widget) {
-				ProtocolPageUtil.openUserAgreement(QfqPrivacyActivity.this);
+				PageNavigator.openUserAgreement(QfqPrivacyActivity.this);
 				SensorsDataAutoTrackHelper.trackViewOnClick(widget);
 			}
-		}, 13, 20, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+		}, 12, 20, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
 		contentText.setText(b);
 		contentText.setMovementMethod(LinkMovementMethod.getInstance());
 		// These replace the first dialog's listeners on the same buttons. A second refusal ends

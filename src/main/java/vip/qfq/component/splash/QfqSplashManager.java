@@ -39,7 +39,7 @@ import app.core.component.splash.SplashInterceptor;
 import app.core.component.splash.SplashListener;
 import app.core.component.splash.lifecycle.AppLifecycleOwner;
 import app.core.component.util.ActivityUtil;
-import app.core.component.util.JsonUtil;
+import app.common.ui.util.JsonUtil;
 import kit.core.component.util.PrefsUtil;
 import app.core.component.util.ProcessUtil;
 import app.core.visitor.VisitorRegistry;

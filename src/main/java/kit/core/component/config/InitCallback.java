@@ -1,0 +1,6 @@
+package kit.core.component.config;
+
+public interface InitCallback {
+
+    void onInitResult(boolean success);
+}

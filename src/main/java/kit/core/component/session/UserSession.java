@@ -1,0 +1,4 @@
+package kit.core.component.session;
+
+public class UserSession {
+}
