@@ -20,7 +20,7 @@ public class AdDisplayImpl implements AdDisplayService {
     public void showRewardAd(Activity activity, int adType, String adCode, final RewardResultListener rewardListener) {
         // The reward result is passed through unchanged; nothing is reported when rewardListener
         // is null.
-        QfqAdLoaderUtil.m(activity, adType, adCode, isRewardSuccess -> {
+        QfqAdLoaderUtil.loadRewardAd(activity, adType, adCode, isRewardSuccess -> {
             if (rewardListener != null) {
                 rewardListener.onFinish(isRewardSuccess);
             }
@@ -30,7 +30,7 @@ public class AdDisplayImpl implements AdDisplayService {
     @Override
     public void showFeedAd(Activity activity, ViewGroup container, int size, String adCode, final AdEventListener adEventListener) {
         // Errors and shows are forwarded; clicks keep the adapter's no-op default.
-        QfqAdLoaderUtil.d(activity, container, size, 0, adCode, new FeedAdListenerAdapter() {
+        QfqAdLoaderUtil.loadFeedAd(activity, container, size, 0, adCode, new FeedAdListenerAdapter() {
             @Override
             public void onError(int code, String message) {
                 super.onError(code, message);
@@ -52,12 +52,12 @@ public class AdDisplayImpl implements AdDisplayService {
     @Override
     public void showSplashAd(Activity activity, ViewGroup container, String adCode, SplashListener splashListener) {
         // splashListener is handed over as is, with no null check here.
-        QfqAdLoaderUtil.l(activity, container, adCode, splashListener);
+        QfqAdLoaderUtil.loadSplashAd(activity, container, adCode, splashListener);
     }
 
     @Override
     public void showNativeAd(Activity activity, ViewGroup container, String adCode, final AdEventListener adEventListener) {
-        QfqAdLoaderUtil.e(activity, container, adCode, new FeedAdListenerAdapter() {
+        QfqAdLoaderUtil.loadFeedAd(activity, container, adCode, new FeedAdListenerAdapter() {
             @Override
             public void onError(int code, String message) {
                 super.onError(code, message);
@@ -84,7 +84,7 @@ public class AdDisplayImpl implements AdDisplayService {
 
     @Override
     public void showInteractionAd(Activity activity, int size, String adCode, final InteractionListener interactionListener) {
-        QfqAdLoaderUtil.h(activity, size, adCode, false, new QfqInteractionAdLoader.InteractionAdListener() {
+        QfqAdLoaderUtil.showInteractionAd(activity, size, adCode, false, new QfqInteractionAdLoader.InteractionAdListener() {
             @Override
             public void onAdShow() {
                 if (interactionListener != null) {
