@@ -16,9 +16,9 @@ import android.widget.TextView;
 import java.util.Random;
 
 import lib.core.clean.AdSwitch;
-import lib.core.clean.memory.MemoryManager;
+import kit.base.clean.memory.MemoryManager;
 import lib.core.common.util.PrefsUtil;
-import lib.core.common.util.DimenUtil;
+import lib.common.component.util.ScreenUtil;
 
 import vip.qfq.clean_lib.base.BaseActivity;
 import vip.qfq.component.ad.QfqAdLoaderUtil;
@@ -45,11 +45,11 @@ public class BatteryActivity extends BaseActivity {
      * Must run after scanGrid is found and before fillGrid, which reads cellSize and cellMargin.
      */
     public final void initSizes() {
-        gridWidth = DimenUtil.dpToPx(this, 192);
-        gridHeight = DimenUtil.dpToPx(this, 263);
-        gridPadding = DimenUtil.dpToPx(this, 19.5f);
-        gridPaddingBottom = DimenUtil.dpToPx(this, 31.5f);
-        cellSize = DimenUtil.dpToPx(this, 46);
+        gridWidth = ScreenUtil.dpToPx(this, 192);
+        gridHeight = ScreenUtil.dpToPx(this, 263);
+        gridPadding = ScreenUtil.dpToPx(this, 19.5f);
+        gridPaddingBottom = ScreenUtil.dpToPx(this, 31.5f);
+        cellSize = ScreenUtil.dpToPx(this, 46);
         // The leftover width is split into the two gaps between three columns. At density 2 this
         // gives (384 - 2*39 - 3*92) / 2 = 15 px.
         cellMargin = (gridWidth - gridPadding * 2 - cellSize * 3) / 2;

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import java.util.Random;
 
 import lib.core.clean.AdSwitch;
-import lib.core.clean.memory.MemoryManager;
+import kit.base.clean.memory.MemoryManager;
 import lib.core.common.util.PrefsUtil;
 
 import vip.qfq.clean_lib.base.BaseActivity;

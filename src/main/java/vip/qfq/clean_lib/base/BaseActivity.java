@@ -13,7 +13,7 @@ import com.qq.e.comm.util.ResourceUtil;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
-import core.app.cleaner.util.GradientHelper;
+import lib.core.clean.util.GradientHelper;
 
 import vip.qfq.clean_lib.R;
 

@@ -9,8 +9,8 @@ import android.view.animation.LinearInterpolator;
 import android.view.animation.ScaleAnimation;
 import android.widget.TextView;
 
-import core.app.cleaner.memory.MemoryManager;
-import core.app.cleaner.util.SizeFormatter;
+import kit.base.clean.memory.MemoryManager;
+import lib.core.clean.util.SizeFormatter;
 
 import vip.qfq.clean_lib.R;
 import vip.qfq.clean_lib.base.BaseActivity;

@@ -16,9 +16,9 @@ import android.widget.TextView;
 
 import java.util.Random;
 
-import core.app.cleaner.AdSwitch;
-import core.app.cleaner.memory.MemoryManager;
-import core.app.cleaner.util.SizeFormatter;
+import lib.core.clean.AdSwitch;
+import kit.base.clean.memory.MemoryManager;
+import lib.core.clean.util.SizeFormatter;
 import core.app.common.storage.PrefsUtil;
 
 import vip.qfq.clean_lib.R;
@@ -75,7 +75,7 @@ public class ScanRamActivity extends BaseActivity implements Animation.Animation
         // boostMemory must run before LAST_SPEED_UP is written below. Otherwise its 12-hour check
         // would always see the current time and cut the result to 5%.
         boostMemory();
-        MemoryManager.getInstance().refresh(this, null);
+        MemoryManager.getInstance().clean(this, null);
         ActivityManager.MemoryInfo memoryInfo = MemoryManager.getInstance().getMemoryInfo(this);
         final float f2 = (float) (1.0f * memoryInfo.totalMem);
         float mem = (float) MemoryManager.getInstance().getBoostSize();

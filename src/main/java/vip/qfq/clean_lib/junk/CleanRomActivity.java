@@ -16,8 +16,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
 
-import lib.core.clean.CleanConfig;
-import lib.core.clean.manager.MemoryManager;
+import lib.core.clean.AdSwitch;
+import kit.base.clean.memory.MemoryManager;
 import lib.core.clean.manager.callback.CleanCallback;
 import lib.core.clean.util.SizeFormatter;
 import lib.core.common.util.PreferenceUtil;
@@ -135,7 +135,7 @@ public class CleanRomActivity extends BaseActivity implements CleanCallback {
         countdownAnimator.start();
         // The stored junk size is reset once the countdown begins; the local junkSize still drives
         // the displayed value.
-        MemoryManager.getInstance().setJunkSize(0);
+        MemoryManager.getInstance().saveJunkSize(0);
     }
 
     public final void tryShowResult() {
@@ -148,9 +148,9 @@ public class CleanRomActivity extends BaseActivity implements CleanCallback {
         if (intent != null) {
             showVideo = !(intent.getBooleanExtra("no_video", false));
         }
-        // The no_video extra and CleanConfig.skipAds each skip the ad and open the success page
+        // The no_video extra and AdSwitch.adDisabled each skip the ad and open the success page
         // directly.
-        if (!showVideo || CleanConfig.skipAds) {
+        if (!showVideo || AdSwitch.adDisabled) {
             openSuccessPage();
             return;
         }

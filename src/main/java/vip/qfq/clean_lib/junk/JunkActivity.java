@@ -29,7 +29,7 @@ import java.util.List;
 
 import lib.core.clean.adapter.JunkAppAdapter;
 import lib.core.clean.adapter.JunkAppItem;
-import lib.core.clean.manager.MemoryManager;
+import kit.base.clean.memory.MemoryManager;
 import lib.core.clean.manager.callback.ScanCallback;
 import lib.core.clean.util.GradientHelper;
 import lib.core.clean.util.SizeFormatter;
@@ -67,7 +67,7 @@ public class JunkActivity extends BaseActivity implements ScanCallback {
     }
 
     @Override
-    public int getStatusBarColor() { return Color.parseColor("#FFB600"); }
+    public int getThemeColor() { return Color.parseColor("#FFB600"); }
 
     @Override
     public void initViews() {
@@ -95,7 +95,7 @@ public class JunkActivity extends BaseActivity implements ScanCallback {
     }
 
     @Override
-    public String getPageTitle() {
+    public String getTitleText() {
         return "垃圾清理";
     }
 

@@ -30,12 +30,12 @@ import java.util.Locale;
 import java.util.Random;
 
 import kit.app.core.model.BatteryInfo;
-import kit.base.clean.format.SizeFormatter;
+import lib.core.clean.util.SizeFormatter;
 import kit.base.clean.memory.MemoryManager;
-import kit.base.clean.memory.scan.MemoryScanListener;
+import lib.core.clean.manager.callback.ScanCallback;
 import kit.base.common.util.ClickUtil;
 import app.ad.listener.FeedAdListenerAdapter;
-import kit.base.component.util.DisplayUtil;
+import lib.common.component.util.ScreenUtil;
 import kit.base.component.util.PrefsUtil;
 
 import vip.qfq.clean_lib.BatteryActivity;
@@ -181,7 +181,7 @@ public class CleanerFragmentV2 extends Fragment {
                 percent *= 0.05f;
             }
         }
-        MemoryManager.getInstance().recordFreed(percent);
+        MemoryManager.getInstance().setBoostSize(percent);
 
         // The estimate is taken off availMem before display, so the shown percentage and available
         // size include it.
@@ -256,14 +256,14 @@ public class CleanerFragmentV2 extends Fragment {
             if (context == null) {
                 return;
             }
-            MemoryManager.getInstance().scanJunk(context, new MemoryScanListener() {
+            MemoryManager.getInstance().startScan(context, new ScanCallback() {
                 @Override
-                public void onItemScanned(String name, long size, boolean good) {
+                public void onJunkFound(String name, long size, boolean good) {
 
                 }
 
                 @Override
-                public void onTotalSize(final long size) {
+                public void onScanFinished(final long size) {
                     // Posting to the view runs the save and the bubble update on the main thread.
                     bubbleView.post(() -> {
                         MemoryManager.getInstance().saveJunkSize(size);
@@ -272,7 +272,7 @@ public class CleanerFragmentV2 extends Fragment {
                 }
 
                 @Override
-                public void onProgress(int progress, String name, long itemSize) {
+                public void onScanProgress(int progress, String name, long itemSize) {
 
                 }
             });
@@ -309,7 +309,7 @@ public class CleanerFragmentV2 extends Fragment {
                 // The count-up lasts 5 seconds and eases in and out.
                 bubbleAnimator.setDuration(5000);
                 bubbleAnimator.addUpdateListener(animation -> {
-                    updateBubbleText(size, animation);
+                    updateBubbleText(shownBubbleValue, animation);
                 });
             } else {
                 bubbleAnimator.setFloatValues(0, 1);
@@ -330,7 +330,7 @@ public class CleanerFragmentV2 extends Fragment {
                 statusBarHeight = QfqInnerEventUtil.getStatusHeight(activity);
             }
             if (statusBarHeight == 0) {
-                statusBarHeight = DisplayUtil.dpToPx(activity, 20f);
+                statusBarHeight = ScreenUtil.dpToPx(activity, 20f);
             }
         }
         View contentLayout = view.findViewById(R.id.scroll_content);
