@@ -17,7 +17,7 @@ import java.util.Random;
 
 import lib.core.clean.AdSwitch;
 import kit.base.clean.memory.MemoryManager;
-import lib.core.common.util.PrefsUtil;
+import kit.core.component.util.PrefsUtil;
 import lib.common.component.util.ScreenUtil;
 
 import vip.qfq.clean_lib.base.BaseActivity;

@@ -14,7 +14,7 @@ import java.util.Random;
 
 import lib.core.clean.AdSwitch;
 import kit.base.clean.memory.MemoryManager;
-import lib.core.common.util.PrefsUtil;
+import kit.core.component.util.PrefsUtil;
 
 import vip.qfq.clean_lib.base.BaseActivity;
 import vip.qfq.clean_lib.views.ScanCpuView;

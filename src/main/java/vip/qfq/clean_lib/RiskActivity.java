@@ -15,7 +15,7 @@ import java.util.Locale;
 import java.util.Random;
 
 import lib.core.clean.AdSwitch;
-import lib.core.common.util.PrefsUtil;
+import kit.core.component.util.PrefsUtil;
 
 import vip.qfq.clean_lib.base.BaseActivity;
 import vip.qfq.component.ad.QfqAdLoaderUtil;

@@ -19,7 +19,7 @@ import java.util.Random;
 import lib.core.clean.AdSwitch;
 import kit.base.clean.memory.MemoryManager;
 import lib.core.clean.util.SizeFormatter;
-import core.app.common.storage.PrefsUtil;
+import kit.core.component.util.PrefsUtil;
 
 import vip.qfq.clean_lib.R;
 import vip.qfq.clean_lib.base.BaseActivity;

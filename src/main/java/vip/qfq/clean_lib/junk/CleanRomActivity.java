@@ -20,7 +20,7 @@ import lib.core.clean.AdSwitch;
 import kit.base.clean.memory.MemoryManager;
 import lib.core.clean.manager.callback.CleanCallback;
 import lib.core.clean.util.SizeFormatter;
-import lib.core.common.util.PreferenceUtil;
+import kit.core.component.util.PrefsUtil;
 
 import vip.qfq.clean_lib.R;
 import vip.qfq.clean_lib.SuccessActivity;
@@ -107,7 +107,7 @@ public class CleanRomActivity extends BaseActivity implements CleanCallback {
         }
         MemoryManager.getInstance().clean(need, this);
         // The timestamp is stored when cleaning starts, not when it finishes.
-        PreferenceUtil.putLong(this, "LAST_CLEAN_JUNK_FILE", System.currentTimeMillis());
+        PrefsUtil.putLong(this, "LAST_CLEAN_JUNK_FILE", System.currentTimeMillis());
     }
 
     private void onJunkSizeReady(long size) {

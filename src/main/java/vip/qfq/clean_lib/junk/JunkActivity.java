@@ -33,7 +33,7 @@ import kit.base.clean.memory.MemoryManager;
 import lib.core.clean.manager.callback.ScanCallback;
 import lib.core.clean.util.GradientHelper;
 import lib.core.clean.util.SizeFormatter;
-import lib.core.common.util.ToastUtil;
+import app.common.ui.util.ToastUtil;
 
 import vip.qfq.clean_lib.R;
 import vip.qfq.clean_lib.base.BaseActivity;

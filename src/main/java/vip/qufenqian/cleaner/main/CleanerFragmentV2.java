@@ -36,7 +36,7 @@ import lib.core.clean.manager.callback.ScanCallback;
 import kit.base.common.util.ClickUtil;
 import app.ad.listener.FeedAdListenerAdapter;
 import lib.common.component.util.ScreenUtil;
-import kit.base.component.util.PrefsUtil;
+import kit.core.component.util.PrefsUtil;
 
 import vip.qfq.clean_lib.BatteryActivity;
 import vip.qfq.clean_lib.CpuActivity;

@@ -11,7 +11,7 @@ import com.evtaza.sdk.tool.wallpaper.QfqLiveWallpaperManager;
 
 import kit.app.core.lifecycle.ActivityCallbacks;
 import kit.base.common.util.TimeUtil;
-import kit.base.component.util.PrefsUtil;
+import kit.core.component.util.PrefsUtil;
 
 import vip.qfq.clean_lib.SuccessActivity;
 import vip.qfq.clean_lib.boost.BoostActivity;
