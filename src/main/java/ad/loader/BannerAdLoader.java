@@ -3,7 +3,7 @@ package ad.loader;
 import android.app.Activity;
 import android.view.ViewGroup;
 
-import app.ads.util.AdConfigUtil;
+import sdk.kit.core.base.util.AdConfigUtil;
 import sdk.support.core.main.util.StringUtils;
 import com.evtaza.sdk.tool.QfqBannerAdLoader;
 import com.evtaza.sdk.tool.model.AdInfoFactory;
@@ -81,7 +81,7 @@ public class BannerAdLoader extends AdEventReporter implements QfqBannerAdLoader
                     // recorded under the ad's channel.
                     @Override
                     public void onADExposure() {
-                        adSession.newEvent().adType("QFQBannerAd").action("onAdShow").report();
+                        adSession.newEvent().setSource("QFQBannerAd").setEventName("onAdShow").send();
                         listener.onAdShow();
                         markAdShown(getAdInfo().getChannel(), 2);
                     }
@@ -93,7 +93,7 @@ public class BannerAdLoader extends AdEventReporter implements QfqBannerAdLoader
 
                     @Override
                     public void onADClicked() {
-                        adSession.newEvent().adType("QFQBannerAd").action("onAdClicked").report();
+                        adSession.newEvent().setSource("QFQBannerAd").setEventName("onAdClicked").send();
                         listener.onAdClicked();
 
                     }

@@ -17,7 +17,7 @@ import com.evtaza.sdk.tool.QfqBannerAdLoader;
 import com.evtaza.sdk.tool.model.AdInfoFactory;
 import com.evtaza.sdk.tool.model.QfqAdInfo;
 import com.evtaza.sdk.tool.model.QfqAdSlot;
-import sdk.kit.core.base.util.AdViewUtils;
+import ext.ads.base.core.util.AdViewUtils;
 
 import java.util.List;
 
@@ -94,7 +94,7 @@ public class BannerAdLoaderImpl extends AdEventReporter implements QfqBannerAdLo
                 .setSupportDeepLink(true);
         // The accepted view size is set only for render type 1.
         if (getAdInfo().getRenderType() == 1) {
-            builder.setExpressViewAcceptedSize(AdViewUtils.dipToPx(getActivity(), slot.getAdWidth()), slot.getAdHeight());
+            builder.setExpressViewAcceptedSize(AdViewUtils.dp2px(getActivity(), slot.getAdWidth()), slot.getAdHeight());
         }
 
         return builder.build();

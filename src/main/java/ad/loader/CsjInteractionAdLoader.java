@@ -41,7 +41,7 @@ public class CsjInteractionAdLoader extends AdEventReporter implements QfqIntera
     @Override
     public void loadInteractionAd(ViewGroup container, final @NonNull QfqInteractionAdLoader.InteractionAdListener listener) {
         if (adNative == null) adNative = TTAdSdk.getAdManager().createAdNative(getActivity());
-        adSession = AdInfoFactory.createAdSession(slot, 3, getAdInfo());
+        adSession = AdInfoFactory.create(slot, 3, getAdInfo());
         if (getAdInfo().getRenderType() == 1) {
             loadExpressAd(listener);
         } else listener.onError(2301, "渲染方式异常");

@@ -8,7 +8,7 @@ import com.bytedance.sdk.openadsdk.TTSplashAd;
 import com.evtaza.sdk.tool.QfqSplashAdLoader;
 
 import app.reward.ad.SplashSkipManager;
-import ext.ads.base.core.util.AdConfigUtil;
+import sdk.kit.core.base.util.AdConfigUtil;
 
 /**
  * Holds the loader, container and caller listener, so the helper listeners can report through the

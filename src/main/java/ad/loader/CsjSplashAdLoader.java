@@ -32,7 +32,7 @@ public class CsjSplashAdLoader extends AdEventReporter implements QfqSplashAdLoa
      */
     @Override
     public void loadSplashAd(final ViewGroup container, final @NonNull SplashAdListener listener) {
-        adSession = AdInfoFactory.createAdSession(slot, 1, getAdInfo());
+        adSession = AdInfoFactory.create(slot, 1, getAdInfo());
         if (SdkManager.getInstance().getCsjAdManager() == null) {
             reportEvent("QFQSplashAd", "onError", "qfq尚未初始化");
             listener.onError(2100, "启动图异常", getTag());

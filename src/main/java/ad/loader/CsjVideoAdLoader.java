@@ -16,8 +16,8 @@ import ext.ads.base.core.callback.VideoLoadCallback;
 import app.reward.ad.CsjRewardAdHelper;
 import app.ads.sdk.SdkManager;
 import ext.ads.base.core.util.AdCacheManager;
-import ext.ads.base.core.util.AdConfigUtil;
-import ext.ads.base.core.util.AdFlags;
+import sdk.kit.core.base.util.AdConfigUtil;
+import sdk.kit.core.base.util.AdFlags;
 import sdk.support.core.main.util.StringUtils;
 
 /**
@@ -49,7 +49,7 @@ public class CsjVideoAdLoader extends AdEventReporter implements QfqVideoAdLoade
             listener.onError(2400, "激励视频异常", getAdInfo().getChannel(), getTag());
             return;
         }
-        adSession = AdInfoFactory.createAdSession(slot, 4, getAdInfo());
+        adSession = AdInfoFactory.create(slot, 4, getAdInfo());
         rewardAd = AdCacheManager.getInstance().getCachedAd(getAdInfo());
         if (rewardAd != null) {
             showRewardAd(listener);

@@ -11,8 +11,8 @@ import android.widget.RelativeLayout;
 import androidx.annotation.NonNull;
 
 import app.view.NativeViewHolder;
-import app.ads.util.AdConfigUtil;
-import app.ads.util.ImageLoader;
+import sdk.kit.core.base.util.AdConfigUtil;
+import ad.util.ImageLoader;
 import sdk.support.core.main.util.StringUtils;
 import com.evtaza.sdk.tool.QfqFeedAdLoader;
 import com.evtaza.sdk.tool.model.AdInfoFactory;

@@ -32,7 +32,7 @@ import java.util.List;
 
 import ad.loader2.DelayedTaskRunner;
 import app.ads.sdk.SdkManager;
-import ad.util.AdViewUtils;
+import ext.ads.base.core.util.AdViewUtils;
 import ad.util.ImageLoader;
 import vip.qfq.sdk.R;
 

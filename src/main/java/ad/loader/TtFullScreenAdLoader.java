@@ -13,7 +13,7 @@ import com.evtaza.sdk.tool.model.QfqAdSlot;
 import ad.callback.FullScreenAdCallback;
 import app.reward.ad.RewardAdManager;
 import app.ads.sdk.SdkManager;
-import ad.util.AdCacheManager;
+import ext.ads.base.core.util.AdCacheManager;
 
 /**
  * Loads a full screen video ad, using the cached one when there is one, and shows it on the

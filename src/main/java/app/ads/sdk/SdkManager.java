@@ -5,6 +5,8 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.bytedance.sdk.openadsdk.TTAdManager;
+import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.evtaza.sdk.tool.QfqConfig;
 import com.evtaza.sdk.tool.QfqInitializeCallback;
 import com.evtaza.sdk.tool.model.QfqAdConfig;
@@ -16,6 +18,7 @@ import com.tencent.mmkv.MMKV;
 
 import app.net.report.ReportApi;
 import kit.core.component.util.PrefsUtil;
+import sdk.kit.core.base.util.AdConfigUtil;
 import sdk.support.core.main.platform.network.NetworkCore;
 import sdk.support.core.main.util.StringUtils;
 
@@ -45,6 +48,7 @@ public class SdkManager {
     private QfqUser user;
     private boolean xqEnabled = true;
     private boolean csjEnabled = true;
+    private TTAdManager csjAdManager;
 
     public static SdkManager getInstance() {
         return INSTANCE;
@@ -120,6 +124,8 @@ public class SdkManager {
         MMKV.defaultMMKV().encode(AD_CONFIG_KEY, json);
         PrefsUtil.putInt(context, "qfq_turn", model.getTurn());
         PrefsUtil.putInt(context, "qfq_ad_turn", model.getAdTurn());
+        // CSJ is set up with the app id that the config gives it; GDT needs only its app id.
+        csjAdManager = StringUtils.isEmpty(AdConfigUtil.getAppId("csj")) ? null : TTAdSdk.getAdManager();
     }
 
     private void fail(final QfqInitializeCallback callback, final String message) {
@@ -194,6 +200,13 @@ public class SdkManager {
 
     public void setXqEnabled(boolean enabled) {
         xqEnabled = enabled;
+    }
+
+    /**
+     * The CSJ manager: null until CSJ is set up from the ad config, and while CSJ is off.
+     */
+    public TTAdManager getCsjAdManager() {
+        return csjEnabled ? csjAdManager : null;
     }
 
     public void setCsjEnabled(boolean enabled) {

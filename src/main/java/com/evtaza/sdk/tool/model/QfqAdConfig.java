@@ -1,5 +1,9 @@
 package com.evtaza.sdk.tool.model;
 
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
 /**
  * The ad config answer. Its model is what SdkManager keeps as the ad config.
  */
@@ -25,6 +29,8 @@ public class QfqAdConfig {
         private int turn;
         private int adTurn;
         private QfqTemplate template;
+        private Map<String, String> platforms;
+        private List<QfqAdInfo> adList;
 
         /**
          * Non-zero: the app is "open" and uses the online template.
@@ -39,6 +45,28 @@ public class QfqAdConfig {
 
         public QfqTemplate getTemplate() {
             return template;
+        }
+
+        /**
+         * Channel ("csj", "gdt") to the app id on that ad platform; null when none is configured.
+         */
+        public Map<String, String> getPlatforms() {
+            return platforms;
+        }
+
+        /**
+         * The adList entries of one ad code, in config order.
+         */
+        public List<QfqAdInfo> getAdInfoList(String adCode) {
+            List<QfqAdInfo> list = new ArrayList<>();
+            if (adList != null && adCode != null) {
+                for (QfqAdInfo info : adList) {
+                    if (info != null && adCode.equals(info.getAdCode())) {
+                        list.add(info);
+                    }
+                }
+            }
+            return list;
         }
     }
 }
