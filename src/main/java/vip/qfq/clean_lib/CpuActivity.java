@@ -13,8 +13,8 @@ import android.widget.TextView;
 import java.util.Random;
 
 import lib.core.clean.AdSwitch;
-import lib.core.clean.memory.MemoryManager;
-import lib.core.common.util.PrefsUtil;
+import kit.base.clean.memory.MemoryManager;
+import kit.core.component.util.PrefsUtil;
 
 import vip.qfq.clean_lib.base.BaseActivity;
 import vip.qfq.clean_lib.views.ScanCpuView;

@@ -37,6 +37,38 @@ public class StringUtils {
         return s == null || s.length() == 0;
     }
 
+    /**
+     * The tracking name of an ad type (0 feed ... 5 full screen).
+     */
+    public static String getAdTypeName(int adType) {
+        switch (adType) {
+            case 0:
+                return "信息流";
+            case 1:
+                return "开屏";
+            case 2:
+                return "banner";
+            case 3:
+                return "插屏";
+            case 4:
+                return "激励视频";
+            case 5:
+                return "全屏视频";
+            default:
+                return "";
+        }
+    }
+
+    /**
+     * The package of a downloaded APK file, or null.
+     */
+    public static PackageInfo getPackageInfo(Context context, String apkPath) {
+        if (context == null || isEmpty(apkPath)) {
+            return null;
+        }
+        return context.getPackageManager().getPackageArchiveInfo(apkPath, 0);
+    }
+
     @SuppressLint("HardwareIds")
     public static String getAndroidId(Context context) {
         try {
@@ -73,17 +105,6 @@ public class StringUtils {
             adTurn = PrefsUtil.getInt(SdkManager.getInstance().getContext(), "qfq_ad_turn", 0);
         }
         return adTurn > 0;
-    }
-
-    /**
-     * The package inside an APK file, null when there is none.
-     */
-    public static PackageInfo getPackageInfo(Context context, String apkPath) {
-        try {
-            return context.getPackageManager().getPackageArchiveInfo(apkPath, 0);
-        } catch (RuntimeException e) {
-            return null;
-        }
     }
 
     /**
