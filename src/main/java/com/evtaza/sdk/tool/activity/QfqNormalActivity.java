@@ -3,11 +3,13 @@ package com.evtaza.sdk.tool.activity;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.evtaza.sdk.tool.QfqFeedAdLoader;
 import com.tencent.mmkv.MMKV;
 
 import java.text.SimpleDateFormat;
@@ -24,6 +26,8 @@ import vip.qfq.sdk.R;
 public class QfqNormalActivity extends AppCompatActivity {
 
     public static final long INTERVAL_MS = 30 * 60 * 1000L;
+    public static final String AD_CODE = "lockscreen_feed";
+    private QfqFeedAdLoader adLoader;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -56,5 +60,20 @@ public class QfqNormalActivity extends AppCompatActivity {
                 finish();
             }
         });
+        final ViewGroup container = findViewById(R.id.qfq_normal_ad_container);
+        adLoader = ScreenFeedAd.load(this, container, AD_CODE, new ScreenFeedAd.OnError() {
+            @Override
+            public void onError(int code, String msg) {
+                container.setVisibility(View.INVISIBLE);
+            }
+        });
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (adLoader != null) {
+            adLoader.onAdDestroy();
+        }
+        super.onDestroy();
     }
 }

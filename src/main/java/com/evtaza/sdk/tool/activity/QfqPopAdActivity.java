@@ -3,8 +3,11 @@ package com.evtaza.sdk.tool.activity;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.appcompat.app.AppCompatActivity;
+
+import com.evtaza.sdk.tool.QfqFeedAdLoader;
 
 import vip.qfq.sdk.R;
 
@@ -16,6 +19,7 @@ import vip.qfq.sdk.R;
 public class QfqPopAdActivity extends AppCompatActivity {
 
     public String adCode;
+    private QfqFeedAdLoader adLoader;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -31,5 +35,19 @@ public class QfqPopAdActivity extends AppCompatActivity {
                 finish();
             }
         });
+        adLoader = ScreenFeedAd.load(this, (ViewGroup) findViewById(R.id.qfq_pop_ad_container), adCode, new ScreenFeedAd.OnError() {
+            @Override
+            public void onError(int code, String msg) {
+                finish();
+            }
+        });
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (adLoader != null) {
+            adLoader.onAdDestroy();
+        }
+        super.onDestroy();
     }
 }

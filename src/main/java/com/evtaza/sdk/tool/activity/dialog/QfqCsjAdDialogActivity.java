@@ -4,14 +4,20 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+
+import com.evtaza.sdk.tool.QfqFeedAdLoader;
+import com.evtaza.sdk.tool.activity.ScreenFeedAd;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
 import ad.loader2.MessageBus;
+import ad.util.ImageLoader;
 import sdk.support.core.main.util.GameModuleLauncher;
 import sdk.support.core.main.util.HashUtil;
 import sdk.support.core.main.util.StringUtils;
@@ -29,6 +35,7 @@ public class QfqCsjAdDialogActivity extends AppCompatActivity {
     public String channel;
     public JSONObject params;
     private final Handler handler = new Handler(Looper.getMainLooper());
+    private QfqFeedAdLoader adLoader;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -56,12 +63,26 @@ public class QfqCsjAdDialogActivity extends AppCompatActivity {
         }
         showText(R.id.qfq_dialog_coin_desc, params.optString("coinDesc"));
         showText(R.id.qfq_dialog_desc, params.optString("desc"));
+        if (!StringUtils.isEmpty(params.optString("iconUrl"))) {
+            ImageView icon = findViewById(R.id.qfq_dialog_icon);
+            icon.setVisibility(View.VISIBLE);
+            ImageLoader.load(this, icon, params.optString("iconUrl"));
+        }
         bindButton(R.id.qfq_dialog_top_button, params.optJSONObject("topButtonInfo"));
         bindButton(R.id.qfq_dialog_bottom_button, params.optJSONObject("bottomButtonInfo"));
         bindButton(R.id.qfq_dialog_extra_button, params.optJSONObject("extraButton"));
         JSONObject top = params.optJSONObject("topCloseButton");
         bindClose(top != null ? R.id.qfq_dialog_top_close : R.id.qfq_dialog_close,
                 top != null ? top : params.optJSONObject("closeButton"));
+        if (params.optInt("adType") == 0) {
+            final View container = findViewById(R.id.qfq_dialog_ad_container);
+            adLoader = ScreenFeedAd.load(this, (ViewGroup) container, params.optString("adCode"), new ScreenFeedAd.OnError() {
+                @Override
+                public void onError(int code, String msg) {
+                    container.setVisibility(View.GONE);
+                }
+            });
+        }
     }
 
     private void showText(int id, String text) {
@@ -148,6 +169,9 @@ public class QfqCsjAdDialogActivity extends AppCompatActivity {
     protected void onDestroy() {
         handler.removeCallbacksAndMessages(null);
         MessageBus.getInstance().unregister(GameModuleLauncher.FINISH_CHANNEL + channel);
+        if (adLoader != null) {
+            adLoader.onAdDestroy();
+        }
         super.onDestroy();
     }
 }

@@ -9,6 +9,8 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.evtaza.sdk.tool.QfqFeedAdLoader;
+import com.evtaza.sdk.tool.activity.ScreenFeedAd;
 import com.evtaza.sdk.tool.model.deliver.QfqPopWindowModel;
 
 import ad.loader2.MessageBus;
@@ -31,6 +33,7 @@ public abstract class QfqPackPopBaseActivity extends AppCompatActivity implement
     public FrameLayout adContainer;
     public ImageView closeImage;
     private String channel;
+    private QfqFeedAdLoader adLoader;
 
     public abstract int getLayoutId();
 
@@ -48,6 +51,17 @@ public abstract class QfqPackPopBaseActivity extends AppCompatActivity implement
         bindData();
         if (rewardText != null && popModel != null) {
             rewardText.setText(StringUtils.isEmpty(popModel.rewardCount) ? "" : popModel.rewardCount + popModel.rewardUnit);
+        }
+        if (adContainer != null && popModel != null) {
+            PopConfig config = new PopConfig();
+            config.delay = 1;
+            adContainer.setTag(config);
+            adLoader = ScreenFeedAd.load(this, adContainer, popModel.adCode, new ScreenFeedAd.OnError() {
+                @Override
+                public void onError(int code, String msg) {
+                    adContainer.setVisibility(View.GONE);
+                }
+            });
         }
         MessageBus.getInstance().register(GameModuleLauncher.FINISH_CHANNEL + channel, new MessageBus.MessageReceiver() {
             @Override
@@ -101,6 +115,9 @@ public abstract class QfqPackPopBaseActivity extends AppCompatActivity implement
     @Override
     protected void onDestroy() {
         MessageBus.getInstance().unregister(GameModuleLauncher.FINISH_CHANNEL + channel);
+        if (adLoader != null) {
+            adLoader.onAdDestroy();
+        }
         super.onDestroy();
     }
 }
