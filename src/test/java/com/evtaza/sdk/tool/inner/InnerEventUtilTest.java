@@ -1,0 +1,189 @@
+package com.evtaza.sdk.tool.inner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Build;
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+import com.evtaza.sdk.tool.QfqAdSdk;
+import com.evtaza.sdk.tool.activity.QfqNormalActivity;
+import com.evtaza.sdk.tool.activity.QfqPopAdWindowActivity;
+import com.evtaza.sdk.tool.activity.QfqWebActivity;
+import com.tencent.mmkv.MMKV;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Iterator;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
+
+import sdk.support.core.main.js.JsBridgeHandler;
+import sdk.support.core.main.util.HashUtil;
+import testing.ServerTest;
+import vip.qfq.sdk.R;
+
+@RunWith(RobolectricTestRunner.class)
+public class InnerEventUtilTest extends ServerTest {
+
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
+    private Activity host;
+
+    @Before
+    public void setUp() {
+        host = Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    private <T extends Activity> T started(Class<T> type) {
+        Intent intent = shadowOf(host).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** A lock-screen config: switch, eject count, minutes after install, member registered minutes ago. */
+    private void lockScreenConfig(boolean on, int minutesAgo) {
+        server.setAdConfigModel("{turn:1,adTurn:1,exAdTurn:1,register_time:" + (System.currentTimeMillis() - minutesAgo * 60000L)
+                + ",template:{lockScreen:{onoff:" + on + ",ejectCount:2},masterControl:{installActiveMin:5}}}");
+        assertNull(initSdk(true));
+    }
+
+    /** The lock-screen page that showNormalView started, or null. */
+    private Intent showNormalView() {
+        QfqInnerEventUtil.showNormalView(app);
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        return intent != null && intent.getComponent().getClassName().equals(QfqNormalActivity.class.getName()) ? intent : null;
+    }
+
+    @Test
+    public void showNormalViewOpensTheLockScreenOnlyWhenEveryGatePasses() {
+        MMKV mmkv = MMKV.defaultMMKV();
+        mmkv.encode("NORMAL_COUNT", 0);
+        mmkv.encode("NORMAL_INTERVAL_TIMEOUT", 0L);
+        mmkv.encode("NORMAL_CLOSE", false);
+        lockScreenConfig(true, 10);
+        Intent page = showNormalView();
+        QfqNormalActivity normal = Robolectric.buildActivity(QfqNormalActivity.class, page).setup().get();
+        // the page counts its show and holds the next one off
+        assertEquals(1, mmkv.decodeInt("NORMAL_COUNT"));
+        assertNull(showNormalView());
+        mmkv.encode("NORMAL_INTERVAL_TIMEOUT", 0L);
+        assertTrue(showNormalView() != null);
+        mmkv.encode("NORMAL_COUNT", 2);
+        assertNull(showNormalView());
+        mmkv.encode("NORMAL_COUNT", 0);
+        normal.findViewById(R.id.qfq_normal_turn_off).performClick();
+        assertTrue(normal.isFinishing());
+        assertNull(showNormalView());
+        mmkv.encode("NORMAL_CLOSE", false);
+
+        lockScreenConfig(true, 3);
+        assertNull(showNormalView());
+        lockScreenConfig(false, 10);
+        assertNull(showNormalView());
+    }
+
+    @Test
+    public void moduleDataRoundTrips() {
+        QfqInnerEventUtil.writeData(host, "level", "7");
+        assertEquals("7", QfqInnerEventUtil.readData(host, "level"));
+        QfqInnerEventUtil.removeData(host, "level");
+        assertNull(QfqInnerEventUtil.readData(host, "level"));
+    }
+
+    @Test
+    public void signExtSignsTheFieldsWithTheAppSecret() throws Exception {
+        assertNull(initSdk(true));
+        JSONObject signed = new JSONObject(QfqInnerEventUtil.signExt("{\"a\":1,\"_brand\":\"x\"}"));
+        assertEquals(1, signed.getInt("a"));
+        assertEquals(Build.MANUFACTURER, signed.getString("_brand"));
+        String sign = (String) signed.remove("_sign");
+        List<String> keys = new ArrayList<>();
+        for (Iterator<String> it = signed.keys(); it.hasNext(); ) {
+            keys.add(it.next());
+        }
+        Collections.sort(keys);
+        StringBuilder text = new StringBuilder();
+        for (String key : keys) {
+            text.append(text.length() > 0 ? "&" : "").append(key).append('=').append(signed.get(key));
+        }
+        assertEquals(HashUtil.hash(text + "s"), sign);
+        // text that is no JSON signs nothing
+        assertEquals("{\"_sign\":\"" + HashUtil.hash("s") + "\"}", QfqInnerEventUtil.signExt("no json"));
+    }
+
+    @Test
+    public void openWechatMicrAppReachesTheWxBindListener() {
+        final AtomicReference<String> opened = new AtomicReference<>();
+        QfqAdSdk.getUserManager().setWxBindListener((userName, path) -> opened.set(userName + " " + path));
+        QfqInnerEventUtil.openWechatMicrApp("gh_1", "pages/index");
+        QfqAdSdk.getUserManager().setWxBindListener(null);
+        assertEquals("gh_1 pages/index", opened.get());
+    }
+
+    @Test
+    public void popWindowShowsItsTextsAndReportsItsButton() {
+        final AtomicReference<String> clicked = new AtomicReference<>();
+        QfqSdkInnerApi.getApiManager().showPopWindow(host, "{fromUrl:'https://h5/task',text1:'新人红包',text2:'最高100元',"
+                + "topButtonInfo:{able:1,text:'领取',data:'get'}}", new QfqInnerApiManager.QfqPopWindowInnerListener() {
+            @Override
+            public void onBtnClick(String message, String fromUrl) {
+                clicked.set(message + " " + fromUrl);
+            }
+
+            @Override
+            public void onError(String msg) {
+                clicked.set(msg);
+            }
+        });
+        QfqPopAdWindowActivity pop = started(QfqPopAdWindowActivity.class);
+        assertEquals("新人红包", ((TextView) pop.findViewById(R.id.tv_text1)).getText().toString());
+        pop.findViewById(R.id.tv_top_button).performClick();
+        assertEquals("get https://h5/task", clicked.get());
+        assertTrue(pop.isFinishing());
+    }
+
+    @Test
+    public void jsBridgeReceiversCallThePageCallbacks() throws Exception {
+        QfqInnerEventUtil.openWebModuleWithType(0, "about:blank", "任务", host);
+        QfqWebActivity web = started(QfqWebActivity.class);
+        LocalBroadcastManager broadcasts = LocalBroadcastManager.getInstance(app);
+        web.handler.shareCallback = "app.onShare";
+        broadcasts.sendBroadcast(new Intent(JsBridgeHandler.ACTION_SHARE_RESULT).putExtra("SHARE_RESULT", 1));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("javascript:app.onShare(1)", shadowOf(web.webView).getLastLoadedUrl());
+
+        // a download reports its start and its end
+        File apk = new File(folder.getRoot(), "app.apk");
+        QfqInnerEventUtil.downloadApp(host, "app", apk.getPath(), server.baseUrl() + "appupdate", "onDownload");
+        await(() -> "javascript:onDownload(1)".equals(shadowOf(web.webView).getLastLoadedUrl()));
+        assertTrue(apk.length() > 0);
+
+        broadcasts.sendBroadcast(new Intent(JsBridgeHandler.ACTION_WALLPAPER));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("javascript:onWallpaperSuccess()", shadowOf(web.webView).getLastLoadedUrl());
+        // a callback that is no JS name is not called
+        web.handler.shareCallback = "x);alert(1";
+        broadcasts.sendBroadcast(new Intent(JsBridgeHandler.ACTION_SHARE_RESULT).putExtra("SHARE_RESULT", 1));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("javascript:onWallpaperSuccess()", shadowOf(web.webView).getLastLoadedUrl());
+    }
+}
