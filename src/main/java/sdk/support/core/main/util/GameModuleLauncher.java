@@ -24,7 +24,6 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
-import ad.game.GameModuleActivity;
 import ad.game.OutsideModuleActivity;
 import ad.loader2.MessageBus;
 import app.ads.sdk.SdkManager;
@@ -44,7 +43,7 @@ public class GameModuleLauncher {
      * Opens the game module for the key; the caller has checked that a member is logged in.
      */
     public static void launch(Activity activity, String gameModuleKey) {
-        activity.startActivity(new Intent(activity, GameModuleActivity.class).putExtra("key", gameModuleKey));
+        openOutsideModule(activity, gameModuleKey, null);
     }
 
     public static void writeData(Activity activity, String key, String value) {
