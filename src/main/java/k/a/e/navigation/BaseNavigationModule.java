@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.evtaza.sdk.tool.inner.QfqInnerEventUtil;
 
-import app.common.event.EventBuilder;
+import kit.core.analytics.Analytics;
 import app.common.ui.util.ImageUtil;
 
 import vip.qfq.component.navigation.IQfqModule;
@@ -48,7 +48,7 @@ public abstract class BaseNavigationModule implements IQfqModule {
             if (!TextUtils.isEmpty(id)) {
                 QfqInnerEventUtil.eventStatistics("BottomNavigationClick", id);
 
-                EventBuilder eb = EventBuilder.of("appNavigation");
+                Analytics eb = Analytics.createEvent("appNavigation");
                 eb.put("title", config.getTitle());
                 eb.put("source", "root");
                 eb.put("is_click", isClick);

@@ -28,14 +28,14 @@ import app.common.ui.util.ToastUtil;
 
 import java.util.Random;
 
-import lib.common.track.TrackEvent;
-import lib.common.core.service.ApiEnv;
+import kit.core.analytics.Analytics;
+import kit.core.component.data.ServerConfig;
 import lib.common.core.service.QfqHomeManager;
-import lib.common.core.util.ScreenUtil;
+import lib.common.component.util.ScreenUtil;
 import kit.core.component.util.PrefsUtil;
-import lib.common.core.util.StringUtil;
+import sdk.support.core.main.util.StringUtils;
 import lib.common.core.util.CountdownFormatter;
-import lib.common.core.util.StatusBarUtil;
+import lib.common.component.util.WindowHelper;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -94,7 +94,7 @@ public class QfqCheckInDialog extends AppCompatActivity {
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
-        StatusBarUtil.setColor(this, 0);
+        WindowHelper.applyWindowFlags(this, 0);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_qfq_check_in_3);
         initView();
@@ -115,7 +115,7 @@ public class QfqCheckInDialog extends AppCompatActivity {
         QfqHomeManager.getInstance().getLiveData().observe(this, this::onSettingModelChanged);
 
         //信息流广告
-        int adWidth = ScreenUtil.getScreenWidth(this) - ScreenUtil.dp2px(this, 25 * 2 + 26);
+        int adWidth = ScreenUtil.getScreenWidth(this) - ScreenUtil.dpToPx(this, 25 * 2 + 26);
         QfqAdLoaderUtil.loadFeedAd(this, adContainer, adWidth, 0, "checkin_feed", null);
     }
 
@@ -278,7 +278,7 @@ public class QfqCheckInDialog extends AppCompatActivity {
             // Both branches log a display event, so every refresh records one.
             trackCheckinWindow(0, "签到弹窗展示");
         } else {    //可签
-            if (!StringUtil.isEmpty(highRewardDesc)) {
+            if (!StringUtils.isEmpty(highRewardDesc)) {
                 highRewardTv.setText(highRewardDesc);
                 highRewardTv.setVisibility(View.VISIBLE);
             }
@@ -307,7 +307,7 @@ public class QfqCheckInDialog extends AppCompatActivity {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        QfqSdkInnerApi.getApiManager().postQfqDataWithPath(ApiEnv.getBaseUrl(), "Home/Checkin", data, new QfqInnerApiManager.QfqRespListener() {
+        QfqSdkInnerApi.getApiManager().postQfqDataWithPath(ServerConfig.getBaseUrl(), "Home/Checkin", data, new QfqInnerApiManager.QfqRespListener() {
             @Override
             public void onErrorResponse(String error) {
                 ToastUtil.show(context, "签到失败，请稍后再试");
@@ -384,7 +384,7 @@ public class QfqCheckInDialog extends AppCompatActivity {
     public final void showMultipleRewardAd() {
         // The doubling request is sent only if the video was played. Otherwise nothing happens and
         // the popup stays open.
-        QfqAdLoaderUtil.loadRewardVideoAd(this, 4, "checkin_multiple_reward", isPlay -> onRewardAdClosed(isPlay));
+        QfqAdLoaderUtil.loadRewardAd(this, 4, "checkin_multiple_reward", isPlay -> onRewardAdClosed(isPlay));
     }
 
     private void onRewardAdClosed(boolean isPlay) {
@@ -402,7 +402,7 @@ public class QfqCheckInDialog extends AppCompatActivity {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        QfqSdkInnerApi.getApiManager().postQfqDataWithPath(ApiEnv.getBaseUrl(), "Charge/MultipleDo", data, new QfqInnerApiManager.QfqRespListener() {
+        QfqSdkInnerApi.getApiManager().postQfqDataWithPath(ServerConfig.getBaseUrl(), "Charge/MultipleDo", data, new QfqInnerApiManager.QfqRespListener() {
             @Override
             public void onErrorResponse(String error) {
                 finish();
@@ -506,7 +506,7 @@ public class QfqCheckInDialog extends AppCompatActivity {
 
     //签到窗口事件
     public final void trackCheckinWindow(int gold, String event) {
-        TrackEvent trackEvent = TrackEvent.create("checkinWindows");
+        Analytics trackEvent = Analytics.createEvent("checkinWindows");
         trackEvent.put("checkin_times", settingModel.getCheckinTimes());
         trackEvent.put("continuous_checkin_days", settingModel.getCheckinKeepDays());
         trackEvent.put("account_coins", QfqHomeManager.getInstance().getAccountCoins());
@@ -514,7 +514,7 @@ public class QfqCheckInDialog extends AppCompatActivity {
         if (gold != 0) {
             trackEvent.put("checkin_goldearned_number", gold);
         }
-        if (!StringUtil.isEmpty(event)) {
+        if (!StringUtils.isEmpty(event)) {
             trackEvent.put("checkin_event", event);
         }
 

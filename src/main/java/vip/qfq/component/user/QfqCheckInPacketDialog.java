@@ -20,10 +20,10 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import app.common.ui.util.ToastUtil;
 
-import lib.common.track.EventTracker;
-import lib.common.component.data.ApiConfig;
-import lib.common.component.data.AppRepository;
-import lib.common.component.util.StringUtils;
+import kit.core.analytics.Analytics;
+import kit.core.component.data.ServerConfig;
+import lib.common.core.service.QfqHomeManager;
+import sdk.support.core.main.util.StringUtils;
 import lib.common.component.util.WindowHelper;
 
 import org.json.JSONException;
@@ -90,7 +90,7 @@ public class QfqCheckInPacketDialog extends AppCompatActivity {
         }
         // Status 0 records the reward and opens the reward popup. Any other status shows the
         // server msg, or the default text when msg is empty.
-        QfqSdkInnerApi.getApiManager().postQfqDataWithPath(ApiConfig.getServerUrl(), "Home/Checkin", object, new QfqInnerApiManager.QfqRespListener() {
+        QfqSdkInnerApi.getApiManager().postQfqDataWithPath(ServerConfig.getBaseUrl(), "Home/Checkin", object, new QfqInnerApiManager.QfqRespListener() {
             @Override
             public void onErrorResponse(String msg) {
                 ToastUtil.show(QfqCheckInPacketDialog.this, "签到失败，请稍后再试");
@@ -154,7 +154,7 @@ public class QfqCheckInPacketDialog extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_qfq_check_in_packet);
 
-        QfqHomeSettingModel homeSetting = AppRepository.getInstance().getHomeSetting().getValue();
+        QfqHomeSettingModel homeSetting = QfqHomeManager.getInstance().getLiveData().getValue();
         if (homeSetting == null) {
             finish();
             return;
@@ -197,13 +197,13 @@ public class QfqCheckInPacketDialog extends AppCompatActivity {
      */
     public final void recordCheckin(int goldNumber, String checkinEvent) {
         // A zero coin count or an empty event name is left out of the event rather than sent.
-        EventTracker event = EventTracker.create("checkinWindows");
+        Analytics event = Analytics.createEvent("checkinWindows");
         if (goldNumber != 0) {
             event.put("checkin_goldearned_number", goldNumber);
         }
         if (!StringUtils.isEmpty(checkinEvent)) {
             event.put("checkin_event", checkinEvent);
         }
-        event.track();
+        event.send();
     }
 }

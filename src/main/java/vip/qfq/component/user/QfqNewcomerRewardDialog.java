@@ -19,8 +19,8 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import java.util.Locale;
 
 import app.ad.listener.FeedAdListenerAdapter;
-import lib.common.track.EventTracker;
-import lib.common.component.data.AppRepository;
+import kit.core.analytics.Analytics;
+import lib.common.core.service.QfqHomeManager;
 import kit.core.component.util.PrefsUtil;
 import lib.common.component.util.ScreenUtil;
 import lib.common.component.util.WindowHelper;
@@ -47,7 +47,7 @@ public class QfqNewcomerRewardDialog extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_qfq_newcomer_reward);
 
-        settingModel = AppRepository.getInstance().getHomeSetting().getValue();
+        settingModel = QfqHomeManager.getInstance().getLiveData().getValue();
         if (settingModel == null) {
             // finish is not overridden here, so each exit repeats overridePendingTransition to
             // skip the animation.
@@ -148,11 +148,11 @@ public class QfqNewcomerRewardDialog extends AppCompatActivity {
      * 埋点统计事件
      */
     public final void trackNewcomerReward(int goldNumber, String npEvent) {
-        EventTracker event = EventTracker.create("npWindows");
+        Analytics event = Analytics.createEvent("npWindows");
         event.put("gold_number", goldNumber);
         event.put("first_time", firstShow);
         event.put("np_event", npEvent);
-        event.track();
+        event.send();
     }
 
     /**
