@@ -83,6 +83,24 @@ public class ImageLoader {
         });
     }
 
+    /**
+     * Downloads the image into the cache on the worker thread, for a later load.
+     */
+    public static void preload(final String url) {
+        if (url == null || url.isEmpty() || MEMORY.get(url) != null) {
+            return;
+        }
+        WORKER.execute(new Runnable() {
+            @Override
+            public void run() {
+                Bitmap bitmap = download(url);
+                if (bitmap != null) {
+                    MEMORY.put(url, bitmap);
+                }
+            }
+        });
+    }
+
     private static Bitmap download(String url) {
         HttpURLConnection connection = null;
         try {

@@ -216,7 +216,7 @@ public class ScanRamActivity extends BaseActivity implements Animation.Animation
             finish();
             return;
         }
-        QfqAdLoaderUtil.showFullscreenAd(this, 5, "cleaner_ram_fullscreen", this::openBoostPage);
+        QfqAdLoaderUtil.loadFullscreenAd(this, 5, "cleaner_ram_fullscreen", this::openBoostPage);
     }
 
     @Override

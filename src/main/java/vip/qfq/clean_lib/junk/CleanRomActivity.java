@@ -154,7 +154,7 @@ public class CleanRomActivity extends BaseActivity implements CleanCallback {
             openSuccessPage();
             return;
         }
-        QfqAdLoaderUtil.showFullScreenVideo(this, 5, "cleaner_rom_fullscreen", isCached -> {
+        QfqAdLoaderUtil.loadFullscreenAd(this, 5, "cleaner_rom_fullscreen", isCached -> {
             onAdFinished(isCached);
         });
     }

@@ -75,6 +75,8 @@ public class MainActivity extends QfqBaseMainActivity {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setAutoRefresh(false);
+        // Removed again in onDestroy.
+        getApplication().registerActivityLifecycleCallbacks(activityCallbacks);
     }
 
 
@@ -100,8 +102,6 @@ public class MainActivity extends QfqBaseMainActivity {
             openRamScanIfExpired();
         }
 
-        // Removed again in onDestroy.
-        getApplication().registerActivityLifecycleCallbacks(activityCallbacks);
     }
 
     @Override
