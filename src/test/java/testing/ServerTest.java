@@ -14,6 +14,7 @@ import com.evtaza.sdk.tool.QfqInitializeCallback;
 import org.junit.After;
 import org.junit.Before;
 
+import java.lang.reflect.Field;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
@@ -35,6 +36,17 @@ public abstract class ServerTest {
         server = ReplacementServer.start(0);
         UrlConfig.baseUrl = server.baseUrl();
         app = RuntimeEnvironment.getApplication();
+        // the SDK's state is process-wide: each test starts without an ad config or a user
+        try {
+            for (String field : new String[]{"adConfig", "adConfigJson", "user"}) {
+                Field f = SdkManager.class.getDeclaredField(field);
+                f.setAccessible(true);
+                f.set(SdkManager.getInstance(), null);
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        SdkManager.getInstance().isInitialized().set(false);
     }
 
     @After
