@@ -56,7 +56,8 @@ public class QfqLiveWallpaperManager {
         try {
             WallpaperInfo info = WallpaperManager.getInstance(context).getWallpaperInfo();
             return info != null && context.getPackageName().equals(info.getPackageName());
-        } catch (RuntimeException e) {
+        } catch (RuntimeException | LinkageError e) {
+            // no wallpaper service here (the Robolectric host's framework can't load it)
             return false;
         }
     }
