@@ -524,6 +524,16 @@ public class ReplacementServer {
         adList.add(adInfo("cleaner_banner", "csj", "901000007", 1, "横幅", 1));
         adList.add(adInfo("cleaner_home_feed", "gdt", "902000001", 1, "首页信息流", 2));
         adList.add(adInfo("cleaner_banner", "gdt", "902000002", 1, "横幅", 2));
+        adList.add(adInfo("cleaner_home_interaction", "csj", "901000008", 1, "首页插屏", 1));
+        adList.add(adInfo("cleaner_ram_fullscreen", "csj", "901000009", 0, "内存加速全屏视频", 1));
+        adList.add(adInfo("cleaner_rom_fullscreen", "csj", "901000010", 0, "垃圾清理全屏视频", 1));
+        adList.add(adInfo("cleaner_temperature_fullscreen", "csj", "901000011", 0, "手机降温全屏视频", 1));
+        adList.add(adInfo("cleaner_battery_fullscreen", "csj", "901000012", 0, "省电优化全屏视频", 1));
+        adList.add(adInfo("cleaner_risk_fullscreen", "csj", "901000013", 0, "风险扫描全屏视频", 1));
+        adList.add(adInfo("cleaner_rom_feed", "csj", "901000014", 1, "垃圾清理完成信息流", 1));
+        adList.add(adInfo("cleaner_temperature_feed", "csj", "901000015", 1, "手机降温完成信息流", 1));
+        adList.add(adInfo("cleaner_battery_feed", "csj", "901000016", 1, "省电优化完成信息流", 1));
+        adList.add(adInfo("cleaner_risk_feed", "csj", "901000017", 1, "风险扫描完成信息流", 1));
         m.add("adList", adList);
         m.add("template", JsonParser.parseString("{\"weChatAppID\":\"wx0000000000000000\","
                 + "\"bottomNavigationList\":{\"list\":["
