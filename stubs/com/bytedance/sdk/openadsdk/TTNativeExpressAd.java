@@ -60,11 +60,6 @@ public class TTNativeExpressAd {
         return INTERACTION_TYPE;
     }
 
-    /** The placeholder view (the same one handed to onRenderSuccess). */
-    public View getExpressAdView() {
-        return view;
-    }
-
     /**
      * Later on the main looper: onRenderSuccess(view, width, height) with the slot's express size,
      * then, for banner and feed ads, onAdShow(view, 2). A code id starting with "renderfail"
