@@ -14,7 +14,11 @@ import com.evtaza.sdk.tool.QfqInitializeCallback;
 import org.junit.After;
 import org.junit.Before;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.lang.reflect.Field;
+import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
@@ -71,6 +75,25 @@ public abstract class ServerTest {
             }
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** How often the server heard that an ad of this code showed. */
+    protected int adsShown(String adCode) {
+        int n = 0;
+        for (Map<String, Object> e : server.events()) {
+            if (adCode.equals(e.get("adCode")) && "onAdShow".equals(e.get("event"))) {
+                n++;
+            }
+        }
+        return n;
+    }
+
+    /** A file of the given size, with its folders. */
+    protected static void write(File file, int bytes) throws IOException {
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(new byte[bytes]);
+        }
     }
 
     /**

@@ -35,13 +35,11 @@ import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-import java.util.Map;
 import java.util.Random;
 import java.util.function.BooleanSupplier;
 
@@ -113,23 +111,6 @@ public class CleaningScreensTest extends ServerTest {
         T activity = Robolectric.buildActivity(type, intent).setup().get();
         idleFor(50);
         return activity;
-    }
-
-    private int adsShown(String adCode) {
-        int n = 0;
-        for (Map<String, Object> e : server.events()) {
-            if (adCode.equals(e.get("adCode")) && "onAdShow".equals(e.get("event"))) {
-                n++;
-            }
-        }
-        return n;
-    }
-
-    private static void write(File file, int bytes) throws IOException {
-        file.getParentFile().mkdirs();
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            out.write(new byte[bytes]);
-        }
     }
 
     /** The estimate for 4 GB with 1 GB free and the divisor 50..69 of the random pick. */

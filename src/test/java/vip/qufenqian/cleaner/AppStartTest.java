@@ -102,7 +102,6 @@ public class AppStartTest extends ServerTest {
         Robolectric.buildActivity(SuccessActivity.class).setup().destroy();
         assertFalse(screen.scannedForWifi);
         Robolectric.buildActivity(SuccessActivity.class).setup().destroy();
-        await(() -> server.events().stream().anyMatch(e -> "onAdShow".equals(e.get("event"))
-                && "cleaner_home_interaction".equals(e.get("adCode"))));
+        await(() -> adsShown("cleaner_home_interaction") == 1);
     }
 }

@@ -29,10 +29,8 @@ import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.time.Duration;
-import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import kit.base.clean.memory.MemoryManager;
@@ -107,23 +105,6 @@ public class CleanerFragmentV2Test extends ServerTest {
 
     private String text(int id) {
         return ((TextView) host.findViewById(id)).getText().toString();
-    }
-
-    private int adsShown(String adCode) {
-        int n = 0;
-        for (Map<String, Object> e : server.events()) {
-            if (adCode.equals(e.get("adCode")) && "onAdShow".equals(e.get("event"))) {
-                n++;
-            }
-        }
-        return n;
-    }
-
-    private static void write(File file, int bytes) throws IOException {
-        file.getParentFile().mkdirs();
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            out.write(new byte[bytes]);
-        }
     }
 
     private static Intent battery(int status, int temperature, String technology) {
