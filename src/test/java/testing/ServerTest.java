@@ -6,6 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.os.Looper;
 
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LifecycleRegistry;
+
 import org.robolectric.RuntimeEnvironment;
 
 import com.evtaza.sdk.tool.QfqConfig;
@@ -18,17 +21,21 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
 import app.ads.sdk.SdkManager;
+import app.core.component.splash.lifecycle.AppLifecycleOwner;
 import sdk.kit.core.base.util.UrlConfig;
 import server.ReplacementServer;
+import vip.qfq.component.sdk.QfqManager;
+import vip.qfq.component.splash.QfqSplashManager;
 
 /**
- * Base of the tests that talk to the replacement server: starts one per test and points the
- * app's base URL at it.
+ * Base of the tests: starts a replacement server per test and points the app's base URL at it;
+ * after each test, resets the app's singletons to a new process's state.
  */
 public abstract class ServerTest {
 
@@ -40,22 +47,54 @@ public abstract class ServerTest {
         server = ReplacementServer.start(0);
         UrlConfig.baseUrl = server.baseUrl();
         app = RuntimeEnvironment.getApplication();
-        // the SDK's state is process-wide: each test starts without an ad config or a user
-        try {
-            for (String field : new String[]{"adConfig", "adConfigJson", "user"}) {
-                Field f = SdkManager.class.getDeclaredField(field);
-                f.setAccessible(true);
-                f.set(SdkManager.getInstance(), null);
-            }
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-        SdkManager.getInstance().isInitialized().set(false);
     }
 
     @After
     public void stopServer() {
         server.stop();
+        freshProcess();
+    }
+
+    /**
+     * Leaves the process-wide singletons as a newly started process has them, so that the next
+     * test's application start takes its real path.
+     */
+    private static void freshProcess() {
+        QfqManager qfq = QfqManager.getInstance();
+        qfq.callbacks.clear();
+        qfq.initResult = null;
+        qfq.initCallback = null;
+        qfq.permissionGranted = false;
+        qfq.loginState = 0;
+        qfq.bindRetryCount = 0;
+        qfq.config = null;
+        qfq.session = null;
+        QfqSplashManager splash = QfqSplashManager.getInstance();
+        splash.listeners.clear();
+        splash.config = null;
+        splash.interceptor = null;
+        splash.backgroundTime = 0;
+        try {
+            // private state: the SDK's as a new instance has it, the app lifecycle's without observers
+            SdkManager fresh = new SdkManager();
+            for (Field f : SdkManager.class.getDeclaredFields()) {
+                if (!Modifier.isStatic(f.getModifiers()) && !f.isSynthetic()) {
+                    f.setAccessible(true);
+                    f.set(SdkManager.getInstance(), f.get(fresh));
+                }
+            }
+            LifecycleOwner owner = AppLifecycleOwner.get();
+            set(owner, "registry", new LifecycleRegistry(owner));
+            set(owner, "startedCount", 0);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static void set(Object target, String field, Object value) throws ReflectiveOperationException {
+        Field f = target.getClass().getDeclaredField(field);
+        f.setAccessible(true);
+        f.set(target, value);
     }
 
     /**

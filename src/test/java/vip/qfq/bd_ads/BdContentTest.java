@@ -23,9 +23,10 @@ import java.util.concurrent.TimeUnit;
 
 import k.a.e.navigation.NavigationTest;
 import kit.module.content.impl.BdContentModule;
+import testing.ServerTest;
 
 @RunWith(RobolectricTestRunner.class)
-public class BdContentTest {
+public class BdContentTest extends ServerTest {
 
     /** The channel label of the page's Baidu content view, or null before it loads. */
     private static String content(Fragment page) {

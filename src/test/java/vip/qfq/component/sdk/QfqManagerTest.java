@@ -32,21 +32,17 @@ public class QfqManagerTest extends ServerTest {
     private final InitCallback recorder = heard::add;
 
     @Before
-    public void resetManager() {
-        // the application's own start (without consent) reports first
+    public void appStartReports() {
+        // the application's own start, without consent, reports its failure first
         shadowOf(Looper.getMainLooper()).idle();
-        manager.initResult = null;
-        manager.callbacks.clear();
-        manager.loginState = 0;
-        manager.bindRetryCount = 0;
-        QfqAdSdk.getUserManager().logout();
     }
 
+    /** Starts the component again with this config; the recorder hears the new start's result. */
     private void launch(SdkConfig config, boolean consent) {
         PrefsUtil.putBoolean(app, "hasRequestPermission", consent);
         manager.initSdk(app, config.setAppId("app1").setSecret("s"));
-        manager.addInitCallback(recorder);
         manager.launchSdk(app);
+        manager.addInitCallback(recorder);
         await(() -> manager.initResult != null);
     }
 
@@ -87,7 +83,6 @@ public class QfqManagerTest extends ServerTest {
         PrefsUtil.putString(app, "login_wx_openid", "openid-wx");
         PrefsUtil.putString(app, "login_wx_info_detail", "{\"openid\":\"openid-wx\",\"nickname\":\"n\",\"sex\":1}");
         PrefsUtil.putBoolean(app, "login_wx_info_detail_bind_success", false);
-        manager.initResult = null;
         manager.launchSdk(app);
         await(() -> PrefsUtil.getBoolean(app, "login_wx_info_detail_bind_success", false));
         assertTrue(manager.isInitSucceeded());

@@ -22,9 +22,10 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import kit.core.component.util.PrefsUtil;
 import sdk.kit.core.base.util.UrlConfig;
 import vip.qufenqian.cleaner.R;
+import testing.ServerTest;
 
 @RunWith(RobolectricTestRunner.class)
-public class SettingActivityTest {
+public class SettingActivityTest extends ServerTest {
 
     private final SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
 

@@ -24,9 +24,10 @@ import org.robolectric.RobolectricTestRunner;
 import java.time.Duration;
 
 import vip.qufenqian.cleaner.R;
+import testing.ServerTest;
 
 @RunWith(RobolectricTestRunner.class)
-public class CleanerViewsTest {
+public class CleanerViewsTest extends ServerTest {
 
     private final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
 

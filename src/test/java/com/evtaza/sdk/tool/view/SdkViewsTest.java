@@ -28,10 +28,11 @@ import org.robolectric.annotation.GraphicsMode;
 import java.time.Duration;
 
 import vip.qfq.sdk.R;
+import testing.ServerTest;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class SdkViewsTest {
+public class SdkViewsTest extends ServerTest {
 
     private final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
 
