@@ -48,20 +48,20 @@ public class AppStartTest extends ServerTest {
 
     @Test
     public void aNewUserReachesTheMainScreenThroughPrivacyAndSplash() {
+        // the application's start, without consent yet, reports its failure
         shadowOf(Looper.getMainLooper()).idle();
         ShadowStatFs.registerStats(Environment.getDataDirectory(), 1000, 400, 400);
-        QfqManager.getInstance().initResult = null;
-        QfqManager.getInstance().permissionGranted = false;
-        PrefsUtil.putBoolean(app, "HAS_SHOW_PRIVACY", false);
 
         Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, launcher).setup();
         QfqSplashActivity splash = start(shadowOf(main.get()).getNextStartedActivity(), QfqSplashActivity.class);
         ShadowActivity.IntentForResult privacyRequest = shadowOf(splash).getNextStartedActivityForResult();
+        assertEquals(70, privacyRequest.requestCode);
         QfqPrivacyActivity privacy = start(privacyRequest.intent, QfqPrivacyActivity.class);
         privacy.findViewById(vip.qfq.component.R.id.tv_positive).performClick();
         shadowOf(splash).receiveResult(privacyRequest.intent, shadowOf(privacy).getResultCode(), null);
         await(splash::isFinishing);
+        assertTrue(splash.container.getChildCount() > 0);
 
         MainActivity screen = main.get();
         LinearLayout tabs = screen.findViewById(vip.qfq.component.R.id.bottom_navigation);

@@ -13,9 +13,6 @@ import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
 
-import androidx.lifecycle.LifecycleRegistry;
-
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,10 +20,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
-import java.lang.reflect.Field;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.time.Duration;
 
-import app.core.component.splash.lifecycle.AppLifecycleOwner;
+import app.core.component.splash.SplashListener;
 import kit.core.component.util.PrefsUtil;
+import sdk.kit.core.base.util.UrlConfig;
 import vip.qfq.component.splash.lifecycle.QfqProcessLifecycleOwnerInitializer;
 import testing.ServerTest;
 import vip.qfq.component.R;
@@ -36,15 +36,6 @@ import vip.qfq.component.sdk.QfqManager;
 public class PrivacyAndSplashTest extends ServerTest {
 
     private final QfqSplashManager splash = QfqSplashManager.getInstance();
-
-    @Before
-    public void freshStart() {
-        shadowOf(Looper.getMainLooper()).idle();
-        QfqManager.getInstance().initResult = null;
-        QfqManager.getInstance().permissionGranted = false;
-        splash.listeners.clear();
-        PrefsUtil.putBoolean(app, "HAS_SHOW_PRIVACY", false);
-    }
 
     private QfqPrivacyActivity privacy() {
         return Robolectric.buildActivity(QfqPrivacyActivity.class).setup().get();
@@ -86,22 +77,6 @@ public class PrivacyAndSplashTest extends ServerTest {
     }
 
     @Test
-    public void splashAsksForPrivacyThenShowsTheSplashAdAndEnds() {
-        ActivityController<QfqSplashActivity> controller = Robolectric.buildActivity(QfqSplashActivity.class).setup();
-        QfqSplashActivity activity = controller.get();
-        ShadowActivity.IntentForResult request = shadowOf(activity).getNextStartedActivityForResult();
-        assertEquals(QfqPrivacyActivity.class.getName(), request.intent.getComponent().getClassName());
-        assertEquals(70, request.requestCode);
-
-        // consent: the SDK starts, then the stand-in splash shows and times over
-        shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, new Intent());
-        await(() -> activity.isFinishing());
-        assertTrue(QfqManager.getInstance().isInitSucceeded());
-        assertTrue(activity.container.getChildCount() > 0);
-        assertTrue(splash.listeners.isEmpty());
-    }
-
-    @Test
     public void refusingPrivacyClosesTheApp() {
         QfqSplashActivity activity = Robolectric.buildActivity(QfqSplashActivity.class).setup().get();
         ShadowActivity.IntentForResult request = shadowOf(activity).getNextStartedActivityForResult();
@@ -109,13 +84,18 @@ public class PrivacyAndSplashTest extends ServerTest {
         assertTrue(activity.isFinishing());
     }
 
-    @Test
-    public void aSplashThatNeverLoadsEndsAtTheLoadTimer() {
-        PrefsUtil.putBoolean(app, "HAS_SHOW_PRIVACY", true);
+    /** A splash of a new user: asks for privacy; the user agrees. */
+    private QfqSplashActivity splashWithConsent() {
         QfqSplashActivity activity = Robolectric.buildActivity(QfqSplashActivity.class).setup().get();
-        // the SDK never reports: the fallback ends the splash with type 4
+        ShadowActivity.IntentForResult request = shadowOf(activity).getNextStartedActivityForResult();
+        shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, new Intent());
+        return activity;
+    }
+
+    @Test
+    public void aSplashWhoseSdkStartNeverAnswersEndsAtTheLoadTimer() throws Exception {
         final int[] type = {-1};
-        splash.addListener(new app.core.component.splash.SplashListener() {
+        splash.addListener(new SplashListener() {
             @Override
             public void onFinish(int t) {
                 type[0] = t;
@@ -125,21 +105,25 @@ public class PrivacyAndSplashTest extends ServerTest {
             public void onAdShow(String adCode) {
             }
         });
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(9));
-        assertTrue(activity.isFinishing());
-        assertEquals(4, type[0]);
+        // a server that takes the request and never answers
+        try (ServerSocket silent = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"))) {
+            UrlConfig.baseUrl = "http://127.0.0.1:" + silent.getLocalPort() + "/";
+            QfqSplashActivity activity = splashWithConsent();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(9));
+            assertTrue(activity.isFinishing());
+            assertEquals(4, type[0]);
+        }
+        // closed, the request fails within this test
+        await(() -> QfqManager.getInstance().initResult != null);
     }
 
     @Test
     public void aFailedPrimarySplashLoadsTheBackupChannelOnce() {
-        PrefsUtil.putBoolean(app, "HAS_SHOW_PRIVACY", true);
         server.setAdConfigModel("{turn:1,adTurn:1,platforms:{csj:'5000001'},adList:["
                 + "{adCode:'cleaner_splash',channel:'csj',adId:'nofill_a'},"
                 + "{adCode:'cleaner_splash',channel:'csj',adId:'901splash'}]}");
-        QfqManager.getInstance().initResult = true;
-        assertNull(initSdk(true));
         final String[] shown = {null};
-        splash.addListener(new app.core.component.splash.SplashListener() {
+        splash.addListener(new SplashListener() {
             @Override
             public void onFinish(int t) {
             }
@@ -149,20 +133,18 @@ public class PrivacyAndSplashTest extends ServerTest {
                 shown[0] = adCode;
             }
         });
-        QfqSplashActivity activity = Robolectric.buildActivity(QfqSplashActivity.class).setup().get();
-        await(() -> activity.isFinishing());
+        QfqSplashActivity activity = splashWithConsent();
+        await(activity::isFinishing);
         assertEquals("cleaner_splash", shown[0]);
     }
 
     @Test
     public void theReturnSplashShowsOnlyAfterTheBackgroundTime() throws Exception {
-        QfqManager.getInstance().initResult = true;
-        // a fresh process: the app's lifecycle with only this application's splash observer
-        Field registry = AppLifecycleOwner.class.getDeclaredField("registry");
-        registry.setAccessible(true);
-        registry.set(AppLifecycleOwner.get(), new LifecycleRegistry(AppLifecycleOwner.get()));
+        // the host's part: the manifest's lifecycle provider, which Robolectric does not create
         Robolectric.setupContentProvider(QfqProcessLifecycleOwnerInitializer.class);
-        splash.init(app, null);
+        // consent, as the splash gives it
+        QfqManager.getInstance().startSdk(app);
+        await(QfqManager.getInstance()::isInitSucceeded);
         ActivityController<Activity> controller = Robolectric.buildActivity(Activity.class).setup();
         for (long maxTimeout : new long[]{600000, 0}) {
             PrefsUtil.putString(app, "qfq_splash_config", "{\"supportTimeoutStarted\":true,\"maxTimeout\":" + maxTimeout + "}");
