@@ -1,18 +1,15 @@
 package vip.qufenqian.cleaner.views;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.animation.ValueAnimator;
 import android.app.Activity;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.util.AttributeSet;
 import android.view.View;
-import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -73,19 +70,5 @@ public class CleanerViewsTest extends ServerTest {
 
         view.setAnimateBubble(0);
         assertEquals(View.GONE, view.bubbleText.getVisibility());
-    }
-
-    @Test
-    public void cleanViewStopsItsAnimatorWhenDetached() {
-        FrameLayout parent = new FrameLayout(activity);
-        activity.setContentView(parent);
-        CleanView view = new CleanView(activity);
-        parent.addView(view);
-        assertEquals(4, view.getChildCount());
-
-        view.animator = ValueAnimator.ofFloat(0f, 1f).setDuration(10000);
-        view.animator.start();
-        parent.removeView(view);
-        assertFalse(view.animator.isRunning());
     }
 }

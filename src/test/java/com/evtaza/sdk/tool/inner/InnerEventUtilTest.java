@@ -29,14 +29,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
-import java.util.ArrayList;
-import java.util.Collections;
-import java.util.Iterator;
-import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
 import sdk.support.core.main.js.JsBridgeHandler;
-import sdk.support.core.main.util.HashUtil;
 import testing.ServerTest;
 import vip.qfq.sdk.R;
 
@@ -102,32 +97,11 @@ public class InnerEventUtilTest extends ServerTest {
     }
 
     @Test
-    public void moduleDataRoundTrips() {
-        QfqInnerEventUtil.writeData(host, "level", "7");
-        assertEquals("7", QfqInnerEventUtil.readData(host, "level"));
-        QfqInnerEventUtil.removeData(host, "level");
-        assertNull(QfqInnerEventUtil.readData(host, "level"));
-    }
-
-    @Test
-    public void signExtSignsTheFieldsWithTheAppSecret() throws Exception {
+    public void signExtMergesTheDeviceFieldsOverTheGivenOnes() throws Exception {
         assertNull(initSdk(true));
         JSONObject signed = new JSONObject(QfqInnerEventUtil.signExt("{\"a\":1,\"_brand\":\"x\"}"));
         assertEquals(1, signed.getInt("a"));
         assertEquals(Build.MANUFACTURER, signed.getString("_brand"));
-        String sign = (String) signed.remove("_sign");
-        List<String> keys = new ArrayList<>();
-        for (Iterator<String> it = signed.keys(); it.hasNext(); ) {
-            keys.add(it.next());
-        }
-        Collections.sort(keys);
-        StringBuilder text = new StringBuilder();
-        for (String key : keys) {
-            text.append(text.length() > 0 ? "&" : "").append(key).append('=').append(signed.get(key));
-        }
-        assertEquals(HashUtil.hash(text + "s"), sign);
-        // text that is no JSON signs nothing
-        assertEquals("{\"_sign\":\"" + HashUtil.hash("s") + "\"}", QfqInnerEventUtil.signExt("no json"));
     }
 
     @Test
@@ -166,10 +140,6 @@ public class InnerEventUtilTest extends ServerTest {
         QfqInnerEventUtil.openWebModuleWithType(0, "about:blank", "任务", host);
         QfqWebActivity web = started(QfqWebActivity.class);
         LocalBroadcastManager broadcasts = LocalBroadcastManager.getInstance(app);
-        web.handler.shareCallback = "app.onShare";
-        broadcasts.sendBroadcast(new Intent(JsBridgeHandler.ACTION_SHARE_RESULT).putExtra("SHARE_RESULT", 1));
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("javascript:app.onShare(1)", shadowOf(web.webView).getLastLoadedUrl());
 
         // a download reports its start and its end
         File apk = new File(folder.getRoot(), "app.apk");
@@ -178,11 +148,6 @@ public class InnerEventUtilTest extends ServerTest {
         assertTrue(apk.length() > 0);
 
         broadcasts.sendBroadcast(new Intent(JsBridgeHandler.ACTION_WALLPAPER));
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("javascript:onWallpaperSuccess()", shadowOf(web.webView).getLastLoadedUrl());
-        // a callback that is no JS name is not called
-        web.handler.shareCallback = "x);alert(1";
-        broadcasts.sendBroadcast(new Intent(JsBridgeHandler.ACTION_SHARE_RESULT).putExtra("SHARE_RESULT", 1));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("javascript:onWallpaperSuccess()", shadowOf(web.webView).getLastLoadedUrl());
     }

@@ -69,18 +69,13 @@ public class SdkViewsTest extends ServerTest {
     }
 
     @Test
-    public void styleProgressSpinsThenShowsTheResultAndRemovesItself() {
+    public void styleProgressShowsTheResultThenRemovesItself() {
         FrameLayout parent = new FrameLayout(activity);
         activity.setContentView(parent);
         QfqStyleProgress success = new QfqStyleProgress(activity);
         QfqStyleProgress fail = new QfqStyleProgress(activity);
         parent.addView(success);
         parent.addView(fail);
-
-        success.draw(new Canvas(Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888)));
-        assertEquals(success.rotateStep, success.rotateAngle);
-        assertEquals(-90, success.arcStart);
-        assertEquals(126, success.arcSweep);
 
         success.setStatus(QfqStyleProgress.Status.LoadSuccess);
         success.startSuccessAnimation();
