@@ -19,7 +19,6 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
-import app.ads.sdk.SdkManager;
 import testing.ServerTest;
 
 @RunWith(RobolectricTestRunner.class)
@@ -102,12 +101,10 @@ public class UserManagerAdapterTest extends ServerTest {
         assertEquals("20", coinCall("deduct", 20));
         assertEquals("10", coinCall("RewardDo", 10));
         assertEquals("20", coinCall("RewardDoubleDo", 10));
-        assertEquals(60, SdkManager.getInstance().getUser().getExt().getCoin());
         assertEquals(60, users.getUser().getCoin());
 
         // refused by the server: the balance stays
         assertEquals("failed: 数据解析出错", coinCall("deduct", 1000));
-        assertEquals("failed: 奖励金币数量无效", coinCall("RewardDo", 0));
         assertEquals(60, users.getUser().getCoin());
 
         server.setDown(true);

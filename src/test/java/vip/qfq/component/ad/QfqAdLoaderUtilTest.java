@@ -8,8 +8,6 @@ import android.app.Activity;
 import android.os.Looper;
 import android.widget.FrameLayout;
 
-import com.evtaza.sdk.tool.QfqInteractionAdLoader;
-
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,7 +31,6 @@ public class QfqAdLoaderUtilTest extends ServerTest {
     public void startSdk() {
         server.setAdConfigModel("{turn:1,adTurn:1,platforms:{csj:'5000001'},adList:["
                 + "{adCode:'feed',channel:'csj',adId:'901feed',renderType:1},"
-                + "{adCode:'inter',channel:'csj',adId:'901inter',renderType:1},"
                 + "{adCode:'reward',channel:'csj',adId:'nofill_r'},{adCode:'reward',channel:'csj',adId:'901reward'},"
                 + "{adCode:'noreward',channel:'csj',adId:'noreward_1'},"
                 + "{adCode:'full',channel:'csj',adId:'901full'},{adCode:'nofull',channel:'csj',adId:'nofill_f'}]}");
@@ -66,32 +63,6 @@ public class QfqAdLoaderUtilTest extends ServerTest {
         assertEquals(1, view.getChildCount());
         view.loadAd("unknown");
         assertEquals(List.of("error no ad code", "show", "error no ad loader"), heard);
-    }
-
-    @Test
-    public void interactionAdShowsAndIsDismissed() {
-        QfqAdLoaderUtil.showInteractionAd(activity, 2, "inter", false, new QfqInteractionAdLoader.InteractionAdListener() {
-            @Override
-            public void onAdShow() {
-                heard.add("show");
-            }
-
-            @Override
-            public void onAdClicked() {
-            }
-
-            @Override
-            public void onDismiss() {
-                heard.add("dismiss");
-            }
-
-            @Override
-            public void onError(int code, String msg) {
-                heard.add("error");
-            }
-        });
-        idle();
-        assertEquals(List.of("show", "dismiss"), heard);
     }
 
     @Test

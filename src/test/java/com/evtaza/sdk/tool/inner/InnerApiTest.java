@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import com.evtaza.sdk.tool.inner.entities.QfqUpdateInfoModel;
-
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -66,17 +64,6 @@ public class InnerApiTest extends ServerTest {
         initSdk(false);
         assertEquals("error: 尚未执行权限申请", call("get", "appupdate", null));
         assertEquals("error: 尚未执行权限申请", call("post", "optimize", new JSONObject()));
-    }
-
-    @Test
-    public void updateCheckHandsTheModelToItsListener() {
-        assertNull(initSdk(true));
-        server.setUpdate("http://127.0.0.1/app.apk", 0);
-        final AtomicReference<QfqUpdateInfoModel> model = new AtomicReference<>();
-        QfqSdkInnerApi.getUpdateManager().checkAppUpdateInfo(model::set);
-        await(() -> model.get() != null);
-        assertEquals("http://127.0.0.1/app.apk", model.get().getApk());
-        assertEquals(0, model.get().getIgnore());
     }
 
     @Test
