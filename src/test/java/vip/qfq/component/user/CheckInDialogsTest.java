@@ -31,11 +31,9 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import ad.loader2.MessageBus;
 import app.common.ui.util.JsonUtil;
 import kit.core.component.data.ServerConfig;
 import lib.common.core.service.QfqHomeManager;
-import sdk.support.core.main.util.HashUtil;
 import testing.ServerTest;
 import vip.qfq.component.R;
 import vip.qfq.component.storage.QfqHomeSettingModel;
@@ -141,7 +139,8 @@ public class CheckInDialogsTest extends ServerTest {
         Intent reward = awaitRewardDialog(dialog);
         assertTrue(reward.getStringExtra("params").contains("\"rewardCount\":\"+100\""));
         // the reward dialog's double button: the video plays to its end, then the server doubles
-        MessageBus.getInstance().post(HashUtil.hash(reward.getStringExtra("code")), "double");
+        QfqCsjAdDialogActivity rewardDialog = Robolectric.buildActivity(QfqCsjAdDialogActivity.class, reward).setup().get();
+        rewardDialog.findViewById(R.id.qfq_dialog_top_button).performClick();
         assertTrue(awaitRewardDialog(dialog).getStringExtra("params").contains("\"rewardCount\":\"+200\""));
         refresh();
         assertEquals(300, QfqHomeManager.getInstance().getAccountCoins());
