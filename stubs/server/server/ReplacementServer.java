@@ -8,7 +8,8 @@
  * "ext": ...}; business errors are status 1 with a msg. An unknown path is HTTP 404, a malformed
  * JSON body HTTP 400, and setDown(true) makes every request HTTP 500. Parameters are read from the
  * query string, a form body and a JSON object body alike (merged; scalar values become Strings).
- * Requests after login carry "memberId" = the model.id that binduser returned.
+ * Requests after login carry "memberId" = the model.id that binduser returned. The protocol and
+ * feedback pages are plain HTML, and "update.apk" is the apk that setUpdate offers.
  */
 package server;
 
@@ -112,7 +113,7 @@ public class ReplacementServer {
     private int nextMemberNo = 100001;
     private JsonObject adConfigModel;
     private boolean down;
-    private String updateApk = "";
+    private byte[] updateApk;
     private int updateIgnore;
     private Clock clock = Clock.systemDefaultZone();
 
@@ -179,9 +180,12 @@ public class ReplacementServer {
         u.coin = coin;
     }
 
-    /** appupdate model {apk, ignore, version, content}; apk "" (the default) = no update. */
-    public synchronized void setUpdate(String apk, int ignore) {
-        updateApk = apk == null ? "" : apk;
+    /**
+     * The apk that appupdate offers, served at "update.apk" (its model's apk is that URL); null (the
+     * default) = no update.
+     */
+    public synchronized void setUpdate(byte[] apk, int ignore) {
+        updateApk = apk;
         updateIgnore = ignore;
     }
 
@@ -209,6 +213,16 @@ public class ReplacementServer {
             }
             String path = ex.getRequestURI().getPath();
             path = path.replaceAll("^/+", "").replaceAll("/+$", "");
+            String page = page(path);
+            if (page != null) {
+                send(ex, 200, "text/html; charset=utf-8", page.getBytes(StandardCharsets.UTF_8));
+                return;
+            }
+            byte[] apk = apk(path);
+            if (apk != null) {
+                send(ex, 200, "application/vnd.android.package-archive", apk);
+                return;
+            }
             Map<String, Object> params = new LinkedHashMap<>();
             parseForm(ex.getRequestURI().getRawQuery(), params);
             String body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8).trim();
@@ -242,8 +256,11 @@ public class ReplacementServer {
     }
 
     private static void send(HttpExchange ex, int code, String json) throws IOException {
-        byte[] bytes = json.getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        send(ex, code, "application/json; charset=utf-8", json.getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static void send(HttpExchange ex, int code, String type, byte[] bytes) throws IOException {
+        ex.getResponseHeaders().set("Content-Type", type);
         ex.sendResponseHeaders(code, bytes.length);
         try (OutputStream out = ex.getResponseBody()) {
             out.write(bytes);
@@ -274,6 +291,34 @@ public class ReplacementServer {
     }
 
     // ---------------------------------------------------------------- routing
+
+    /** The static pages that the app opens in its web page, or null. */
+    private static String page(String path) {
+        String title;
+        String text;
+        switch (path) {
+            case "protocol/privacy":
+                title = "隐私政策";
+                text = "本政策说明我们如何收集、使用和保护您的个人信息。";
+                break;
+            case "protocol/agreement":
+                title = "用户协议";
+                text = "使用本应用即表示您同意本协议的全部条款。";
+                break;
+            case "feedback":
+                title = "意见反馈";
+                text = "如有问题或建议，请通过客服邮箱联系我们。";
+                break;
+            default:
+                return null;
+        }
+        return "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + title + "</title></head>"
+                + "<body><h1>" + title + "</h1><p>" + text + "</p></body></html>";
+    }
+
+    private synchronized byte[] apk(String path) {
+        return "update.apk".equals(path) ? updateApk : null;
+    }
 
     /** The envelope for one request, or null for an unknown path. */
     private synchronized JsonObject answer(String path, Map<String, Object> p) {
@@ -455,10 +500,10 @@ public class ReplacementServer {
 
     private JsonObject appUpdate() {
         JsonObject model = new JsonObject();
-        model.addProperty("apk", updateApk);
+        model.addProperty("apk", updateApk == null ? "" : baseUrl() + "update.apk");
         model.addProperty("ignore", updateIgnore);
         model.addProperty("version", "2.0.6");
-        model.addProperty("content", updateApk.isEmpty() ? "当前已是最新版本" : "修复已知问题，提升稳定性");
+        model.addProperty("content", updateApk == null ? "当前已是最新版本" : "修复已知问题，提升稳定性");
         return envelope(0, "ok", model, null);
     }
 
@@ -508,32 +553,36 @@ public class ReplacementServer {
     private static JsonObject defaultAdConfigModel() {
         JsonObject m = new JsonObject();
         m.addProperty("turn", 1);
-        m.addProperty("adTurn", 0);
+        m.addProperty("adTurn", 1);
         m.addProperty("exAdTurn", 0);
         JsonObject platforms = new JsonObject();
         platforms.addProperty("csj", "5000001");
         platforms.addProperty("gdt", "1100001");
         m.add("platforms", platforms);
         JsonArray adList = new JsonArray();
-        adList.add(adInfo("cleaner_home_feed", "csj", "901000001", 1, "首页信息流", 1));
-        adList.add(adInfo("cleaner_success_feed", "csj", "901000002", 1, "清理完成信息流", 1));
+        adList.add(adInfo("cleaner_splash", "csj", "901000001", 0, "开屏", 1));
+        adList.add(adInfo("splash2", "csj", "901000002", 0, "回到前台开屏", 1));
         adList.add(adInfo("cleaner_fullscreen", "csj", "901000003", 0, "全屏视频", 1));
-        adList.add(adInfo("cleaner_interaction", "csj", "901000004", 1, "插屏", 1));
-        adList.add(adInfo("cleaner_splash", "csj", "901000005", 0, "开屏", 1));
-        adList.add(adInfo("cleaner_reward", "csj", "901000006", 0, "激励视频", 1));
-        adList.add(adInfo("cleaner_banner", "csj", "901000007", 1, "横幅", 1));
-        adList.add(adInfo("cleaner_home_feed", "gdt", "902000001", 1, "首页信息流", 2));
-        adList.add(adInfo("cleaner_banner", "gdt", "902000002", 1, "横幅", 2));
-        adList.add(adInfo("cleaner_home_interaction", "csj", "901000008", 1, "首页插屏", 1));
-        adList.add(adInfo("cleaner_ram_fullscreen", "csj", "901000009", 0, "内存加速全屏视频", 1));
-        adList.add(adInfo("cleaner_rom_fullscreen", "csj", "901000010", 0, "垃圾清理全屏视频", 1));
-        adList.add(adInfo("cleaner_temperature_fullscreen", "csj", "901000011", 0, "手机降温全屏视频", 1));
-        adList.add(adInfo("cleaner_battery_fullscreen", "csj", "901000012", 0, "省电优化全屏视频", 1));
-        adList.add(adInfo("cleaner_risk_fullscreen", "csj", "901000013", 0, "风险扫描全屏视频", 1));
-        adList.add(adInfo("cleaner_rom_feed", "csj", "901000014", 1, "垃圾清理完成信息流", 1));
-        adList.add(adInfo("cleaner_temperature_feed", "csj", "901000015", 1, "手机降温完成信息流", 1));
-        adList.add(adInfo("cleaner_battery_feed", "csj", "901000016", 1, "省电优化完成信息流", 1));
-        adList.add(adInfo("cleaner_risk_feed", "csj", "901000017", 1, "风险扫描完成信息流", 1));
+        adList.add(adInfo("cleaner_home_feed", "csj", "901000004", 1, "首页信息流", 1));
+        adList.add(adInfo("cleaner_home_interaction", "csj", "901000005", 1, "首页插屏", 1));
+        adList.add(adInfo("cleaner_ram_fullscreen", "csj", "901000006", 0, "内存加速全屏视频", 1));
+        adList.add(adInfo("cleaner_rom_fullscreen", "csj", "901000007", 0, "垃圾清理全屏视频", 1));
+        adList.add(adInfo("cleaner_temperature_fullscreen", "csj", "901000008", 0, "手机降温全屏视频", 1));
+        adList.add(adInfo("cleaner_battery_fullscreen", "csj", "901000009", 0, "省电优化全屏视频", 1));
+        adList.add(adInfo("cleaner_risk_fullscreen", "csj", "901000010", 0, "风险扫描全屏视频", 1));
+        adList.add(adInfo("cleaner_rom_feed", "csj", "901000011", 1, "垃圾清理完成信息流", 1));
+        adList.add(adInfo("cleaner_temperature_feed", "csj", "901000012", 1, "手机降温完成信息流", 1));
+        adList.add(adInfo("cleaner_battery_feed", "csj", "901000013", 1, "省电优化完成信息流", 1));
+        adList.add(adInfo("cleaner_risk_feed", "csj", "901000014", 1, "风险扫描完成信息流", 1));
+        adList.add(adInfo("checkin_feed", "csj", "901000015", 1, "签到信息流", 1));
+        adList.add(adInfo("checkin_direct_feed", "csj", "901000016", 1, "签到奖励信息流", 1));
+        adList.add(adInfo("checkin_multiple_feed", "csj", "901000017", 1, "红包奖励信息流", 1));
+        adList.add(adInfo("checkin_multiple_reward", "csj", "901000018", 0, "签到翻倍激励视频", 1));
+        adList.add(adInfo("checkin_RP_reward", "csj", "901000019", 0, "签到红包激励视频", 1));
+        adList.add(adInfo("np_feed", "csj", "901000020", 1, "新人奖励信息流", 1));
+        adList.add(adInfo("lockscreen_feed", "csj", "901000021", 1, "锁屏信息流", 1));
+        adList.add(adInfo("mine_feed", "csj", "901000022", 1, "我的信息流", 1));
+        adList.add(adInfo("mine_interaction", "csj", "901000023", 1, "我的插屏", 1));
         m.add("adList", adList);
         m.add("template", JsonParser.parseString("{\"weChatAppID\":\"wx0000000000000000\","
                 + "\"bottomNavigationList\":{\"list\":["

@@ -23,6 +23,9 @@ import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
 import app.ads.sdk.SdkManager;
+import k.a.e.navigation.ModuleManager;
+import vip.qfq.component.sdk.QfqManager;
+import vip.qfq.component.splash.QfqSplashManager;
 import sdk.kit.core.base.util.UrlConfig;
 import server.ReplacementServer;
 
@@ -54,8 +57,21 @@ public abstract class ServerTest {
     }
 
     @After
-    public void stopServer() {
+    public void stopServer() throws ReflectiveOperationException {
         server.stop();
+        Field context = SdkManager.class.getDeclaredField("context");
+        context.setAccessible(true);
+        context.set(SdkManager.getInstance(), null);
+        QfqManager manager = QfqManager.getInstance();
+        manager.callbacks.clear();
+        manager.initResult = null;
+        manager.permissionGranted = false;
+        manager.loginState = 0;
+        QfqSplashManager.getInstance().listeners.clear();
+        ModuleManager navigation = ModuleManager.getInstance();
+        navigation.template = null;
+        navigation.selectedIndex = 0;
+        navigation.hasProtruding = false;
     }
 
     /**

@@ -1,7 +1,10 @@
 package app.ads.sdk;
 
 import android.app.Application;
+import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -9,6 +12,7 @@ import com.bytedance.sdk.openadsdk.TTAdManager;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.evtaza.sdk.tool.QfqConfig;
 import com.evtaza.sdk.tool.QfqInitializeCallback;
+import com.evtaza.sdk.tool.inner.QfqInnerEventUtil;
 import com.evtaza.sdk.tool.model.QfqAdConfig;
 import com.evtaza.sdk.tool.model.QfqUser;
 import com.evtaza.sdk.tool.outer.error.ApiError;
@@ -56,6 +60,15 @@ public class SdkManager {
     }
 
     public void init(Application app, QfqConfig config, boolean privacyGranted, QfqInitializeCallback callback) {
+        if (context == null) {
+            // the lock-screen page may open on each unlock; its gates are checked then
+            app.registerReceiver(new BroadcastReceiver() {
+                @Override
+                public void onReceive(Context context, Intent intent) {
+                    QfqInnerEventUtil.showNormalView(context);
+                }
+            }, new IntentFilter(Intent.ACTION_USER_PRESENT));
+        }
         this.context = app.getApplicationContext();
         this.config = config;
         reload(privacyGranted, callback);

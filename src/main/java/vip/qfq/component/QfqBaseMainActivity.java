@@ -2,8 +2,10 @@ package vip.qfq.component;
 
 import android.graphics.Color;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -14,11 +16,13 @@ import androidx.fragment.app.FragmentTransaction;
 
 import java.util.List;
 
+import ad.util.ImageLoader;
 import app.core.component.splash.SplashListener;
 import k.a.e.navigation.ModuleManager;
 import k.a.e.update.UpdateManager;
 import lib.common.core.service.QfqHomeManager;
 import vip.qfq.component.navigation.IQfqModule;
+import vip.qfq.component.navigation.QfqModuleConfig;
 import vip.qfq.component.sdk.QfqManager;
 import vip.qfq.component.splash.QfqSplashManager;
 
@@ -76,9 +80,20 @@ public abstract class QfqBaseMainActivity extends AppCompatActivity {
         tabBar.removeAllViews();
         for (int i = 0; i < modules.size(); i++) {
             final int index = i;
-            TextView tab = new TextView(this);
-            tab.setGravity(Gravity.CENTER);
-            tab.setText(modules.get(i).getConfig().getTitle());
+            QfqModuleConfig config = modules.get(i).getConfig();
+            LinearLayout tab = new LinearLayout(this);
+            tab.setOrientation(LinearLayout.VERTICAL);
+            tab.setClipChildren(false);
+            // a protruding tab's image stands above the bar
+            tab.setGravity(config.isProtruding() ? Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL : Gravity.CENTER);
+            if (!TextUtils.isEmpty(config.getNormalImg()) || !TextUtils.isEmpty(config.getSelectedImg())) {
+                int size = (int) (getResources().getDisplayMetrics().density * (config.isProtruding() ? 64 : 24));
+                tab.addView(new ImageView(this), new LinearLayout.LayoutParams(size, size));
+            }
+            TextView title = new TextView(this);
+            title.setGravity(Gravity.CENTER);
+            title.setText(config.getTitle());
+            tab.addView(title);
             tab.setOnClickListener(v -> select(index, true));
             tabBar.addView(tab, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 1));
         }
@@ -86,11 +101,12 @@ public abstract class QfqBaseMainActivity extends AppCompatActivity {
         if (!modules.isEmpty()) {
             select(ModuleManager.getInstance().getSelectedIndex(), false);
         }
-        QfqManager.getInstance().addInitCallback(ok -> {
+        // posted: a failed start finishes the splash from inside QfqManager's loop over its callbacks
+        tabBar.post(() -> QfqManager.getInstance().addInitCallback(ok -> {
             if (ok && !isFinishing()) {
                 UpdateManager.getChecker().checkUpdate(this, false);
             }
-        });
+        }));
     }
 
     private void select(int index, boolean fromUser) {
@@ -109,7 +125,12 @@ public abstract class QfqBaseMainActivity extends AppCompatActivity {
         module.onModuleSelected(this, true, fromUser);
         currentIndex = index;
         for (int i = 0; i < tabBar.getChildCount(); i++) {
-            ((TextView) tabBar.getChildAt(i)).setTextColor(i == index
+            LinearLayout tab = (LinearLayout) tabBar.getChildAt(i);
+            QfqModuleConfig config = modules.get(i).getConfig();
+            if (tab.getChildCount() > 1) {
+                ImageLoader.load(this, (ImageView) tab.getChildAt(0), i == index ? config.getSelectedImg() : config.getNormalImg());
+            }
+            ((TextView) tab.getChildAt(tab.getChildCount() - 1)).setTextColor(i == index
                     ? getResources().getColor(R.color.main_theme_color) : Color.GRAY);
         }
         onPageSelected(index);

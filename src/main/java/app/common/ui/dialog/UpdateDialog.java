@@ -5,6 +5,8 @@ import android.app.Dialog;
 import android.os.Bundle;
 import android.widget.TextView;
 
+import java.io.File;
+
 import com.evtaza.sdk.tool.inner.QfqInnerEventUtil;
 import com.evtaza.sdk.tool.inner.entities.QfqUpdateInfoModel;
 
@@ -30,7 +32,8 @@ public class UpdateDialog extends Dialog {
         setContentView(R.layout.dialog_update);
         TextView update = findViewById(R.id.btn_update);
         update.setOnClickListener(v -> {
-            QfqInnerEventUtil.downloadApp(activity, activity.getString(R.string.app_name), null, info.getApk(), null);
+            QfqInnerEventUtil.downloadApp(activity, activity.getString(R.string.app_name),
+                    new File(activity.getFilesDir(), "update.apk").getPath(), info.getApk(), null);
             dismiss();
         });
         findViewById(R.id.btn_later).setOnClickListener(v -> dismiss());

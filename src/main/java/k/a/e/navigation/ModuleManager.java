@@ -132,12 +132,14 @@ public class ModuleManager {
                 }
 
                 for (int i = 0; i < modules.size(); i++) {
-                    IQfqModule module = modules.get(i);
-                    QfqModuleConfig config = module.getConfig();
-
-                    if (defaultItemId != 0 && System.identityHashCode(config) == defaultItemId) {
+                    if (defaultItemId != 0 && System.identityHashCode(modules.get(i).getConfig()) == defaultItemId) {
                         selectedIndex = i;
                     }
+                }
+
+                for (int i = 0; i < modules.size(); i++) {
+                    IQfqModule module = modules.get(i);
+                    QfqModuleConfig config = module.getConfig();
 
                     if (config.isSupportPreloading()) {
                         // 除当前选中项外，其余预加载项先隐藏

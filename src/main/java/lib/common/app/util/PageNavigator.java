@@ -15,15 +15,15 @@ import kit.core.component.util.PrefsUtil;
 public class PageNavigator {
 
     public static void openPrivacyPolicy(Activity activity) {
-        WebUtil.openWebPage(activity, 0, ServerConfig.getBaseUrl() + "protocol/privacy", null);
+        WebUtil.openWebPage(activity, 0, ServerConfig.getBaseUrl() + "protocol/privacy", "{\"title\":\"隐私政策\"}");
     }
 
     public static void openUserAgreement(Activity activity) {
-        WebUtil.openWebPage(activity, 0, ServerConfig.getBaseUrl() + "protocol/agreement", null);
+        WebUtil.openWebPage(activity, 0, ServerConfig.getBaseUrl() + "protocol/agreement", "{\"title\":\"用户协议\"}");
     }
 
     public static void openFeedback(Activity activity) {
-        WebUtil.openWebPage(activity, 0, ServerConfig.getBaseUrl() + "feedback", null);
+        WebUtil.openWebPage(activity, 0, ServerConfig.getBaseUrl() + "feedback", "{\"title\":\"意见反馈\"}");
     }
 
     /**

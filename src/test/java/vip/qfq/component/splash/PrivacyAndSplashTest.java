@@ -71,6 +71,10 @@ public class PrivacyAndSplashTest extends ServerTest {
         ClickableSpan[] links = text.getSpans(0, text.length(), ClickableSpan.class);
         assertEquals("《隐私政策》", text.subSequence(text.getSpanStart(links[0]), text.getSpanEnd(links[0])).toString());
         assertEquals("《用户服务协议》", text.subSequence(text.getSpanStart(links[1]), text.getSpanEnd(links[1])).toString());
+        links[0].onClick(second.contentText);
+        assertEquals("隐私政策", shadowOf(second).getNextStartedActivity().getStringExtra("title"));
+        links[1].onClick(second.contentText);
+        assertEquals("用户协议", shadowOf(second).getNextStartedActivity().getStringExtra("title"));
         click(second, R.id.tv_positive);
         assertEquals(Activity.RESULT_OK, shadowOf(second).getResultCode());
     }

@@ -19,25 +19,37 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
 import kit.core.component.util.PrefsUtil;
 import sdk.kit.core.base.util.UrlConfig;
+import testing.ServerTest;
 import vip.qufenqian.cleaner.R;
 
 @RunWith(RobolectricTestRunner.class)
-public class SettingActivityTest {
+public class SettingActivityTest extends ServerTest {
 
     private final SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
 
     @Test
-    public void itemsOpenFeedbackPrivacyAndAgreementPagesAndBackOrTitleClose() {
+    public void itemsOpenFeedbackPrivacyAndAgreementPagesAndBackOrTitleClose() throws Exception {
         assertEquals("V2.0.5", ((TextView) settings.findViewById(R.id.tv_version)).getText().toString());
         int[] items = {R.id.item_feedback, R.id.item_privacy, R.id.item_agreement};
         String[] paths = {"feedback", "protocol/privacy", "protocol/agreement"};
         for (int i = 0; i < items.length; i++) {
-            settings.findViewById(items[i]).performClick();
+            TextView item = settings.findViewById(items[i]);
+            item.performClick();
             Intent page = shadowOf(settings).getNextStartedActivity();
             assertEquals(QfqWebActivity.class.getName(), page.getComponent().getClassName());
             assertEquals(UrlConfig.baseUrl + paths[i], page.getStringExtra("url"));
+            assertEquals(item.getText().toString(), page.getStringExtra("title"));
+            // the server serves the page
+            HttpURLConnection connection = (HttpURLConnection) new URL(page.getStringExtra("url")).openConnection();
+            assertEquals(200, connection.getResponseCode());
+            String html = new String(connection.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+            assertTrue(html.contains("<h1>" + item.getText() + "</h1>"));
         }
 
         settings.findViewById(R.id.iv_back).performClick();

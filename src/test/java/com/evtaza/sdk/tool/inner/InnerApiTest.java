@@ -71,11 +71,11 @@ public class InnerApiTest extends ServerTest {
     @Test
     public void updateCheckHandsTheModelToItsListener() {
         assertNull(initSdk(true));
-        server.setUpdate("http://127.0.0.1/app.apk", 0);
+        server.setUpdate(new byte[]{1, 2, 3}, 0);
         final AtomicReference<QfqUpdateInfoModel> model = new AtomicReference<>();
         QfqSdkInnerApi.getUpdateManager().checkAppUpdateInfo(model::set);
         await(() -> model.get() != null);
-        assertEquals("http://127.0.0.1/app.apk", model.get().getApk());
+        assertEquals(server.baseUrl() + "update.apk", model.get().getApk());
         assertEquals(0, model.get().getIgnore());
     }
 

@@ -66,15 +66,16 @@ public class InnerEventUtilTest extends ServerTest {
         assertNull(initSdk(true));
     }
 
-    /** The lock-screen page that showNormalView started, or null. */
+    /** The lock-screen page that an unlock started, or null. */
     private Intent showNormalView() {
-        QfqInnerEventUtil.showNormalView(app);
+        app.sendBroadcast(new Intent(Intent.ACTION_USER_PRESENT));
+        shadowOf(Looper.getMainLooper()).idle();
         Intent intent = shadowOf(app).getNextStartedActivity();
         return intent != null && intent.getComponent().getClassName().equals(QfqNormalActivity.class.getName()) ? intent : null;
     }
 
     @Test
-    public void showNormalViewOpensTheLockScreenOnlyWhenEveryGatePasses() {
+    public void anUnlockOpensTheLockScreenOnlyWhenEveryGatePasses() {
         MMKV mmkv = MMKV.defaultMMKV();
         mmkv.encode("NORMAL_COUNT", 0);
         mmkv.encode("NORMAL_INTERVAL_TIMEOUT", 0L);
