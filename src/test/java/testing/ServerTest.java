@@ -22,12 +22,14 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
+import java.util.ArrayList;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
 import app.ads.sdk.SdkManager;
 import app.core.component.splash.lifecycle.AppLifecycleOwner;
+import k.a.e.navigation.ModuleManager;
 import sdk.kit.core.base.util.UrlConfig;
 import server.ReplacementServer;
 import vip.qfq.component.sdk.QfqManager;
@@ -74,6 +76,13 @@ public abstract class ServerTest {
         splash.config = null;
         splash.interceptor = null;
         splash.backgroundTime = 0;
+        ModuleManager navigation = ModuleManager.getInstance();
+        navigation.modules = new ArrayList<>();
+        navigation.provider = null;
+        navigation.hasProtruding = false;
+        navigation.selectedIndex = 0;
+        navigation.factoryMethod = null;
+        navigation.template = null;
         try {
             // private state: the SDK's as a new instance has it, the app lifecycle's without observers
             SdkManager fresh = new SdkManager();
