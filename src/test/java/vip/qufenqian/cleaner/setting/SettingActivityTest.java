@@ -27,7 +27,6 @@ import kit.core.component.util.PrefsUtil;
 import sdk.kit.core.base.util.UrlConfig;
 import testing.ServerTest;
 import vip.qufenqian.cleaner.R;
-import testing.ServerTest;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingActivityTest extends ServerTest {
