@@ -110,6 +110,7 @@ public class ReplacementServer {
     private final Map<String, User> wechatBound = new HashMap<>();
     private final Map<String, MultipleKey> multipleKeys = new HashMap<>();
     private final List<Map<String, Object>> events = new ArrayList<>();
+    private final List<String> answered = new ArrayList<>();
     private int nextMemberNo = 100001;
     private JsonObject adConfigModel;
     private boolean down;
@@ -203,6 +204,11 @@ public class ReplacementServer {
         return copy;
     }
 
+    /** The paths of the requests answered so far, oldest first (as in "Home/Checkin"). */
+    public synchronized List<String> answered() {
+        return new ArrayList<>(answered);
+    }
+
     // ---------------------------------------------------------------- HTTP
 
     private void handle(HttpExchange ex) throws IOException {
@@ -248,6 +254,9 @@ public class ReplacementServer {
             send(ex, 500, "{\"status\":500,\"msg\":\"internal error\",\"model\":null,\"ext\":null}");
         } finally {
             ex.close();
+            synchronized (this) {
+                answered.add(ex.getRequestURI().getPath().replaceAll("^/+", "").replaceAll("/+$", ""));
+            }
         }
     }
 

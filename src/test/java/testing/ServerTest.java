@@ -31,6 +31,7 @@ import app.ads.sdk.SdkManager;
 import app.core.component.splash.lifecycle.AppLifecycleOwner;
 import k.a.e.navigation.ModuleManager;
 import sdk.kit.core.base.util.UrlConfig;
+import sdk.support.core.main.platform.network.NetworkCore;
 import server.ReplacementServer;
 import vip.qfq.component.sdk.QfqManager;
 import vip.qfq.component.splash.QfqSplashManager;
@@ -123,6 +124,26 @@ public abstract class ServerTest {
             }
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Waits until the server has answered a request of this path and the app has handled every
+     * answer that arrived.
+     */
+    public void awaitAnswered(String path) {
+        await(() -> server.answered().contains(path) && !answerInFlight());
+    }
+
+    /** Whether a worker of the app's HTTP client is still at a request or its answer. */
+    private static boolean answerInFlight() {
+        for (StackTraceElement[] stack : Thread.getAllStackTraces().values()) {
+            for (StackTraceElement frame : stack) {
+                if (frame.getClassName().startsWith(NetworkCore.class.getName())) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     /** How often the server heard that an ad of this code showed. */

@@ -83,8 +83,7 @@ public class UpdateCheckTest extends ServerTest {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         server.setUpdate(new byte[]{1, 2, 3}, 1);
         UpdateManager.getChecker().checkUpdate(activity, true);
-        long answered = System.currentTimeMillis() + 1000;
-        await(() -> System.currentTimeMillis() > answered);
+        awaitAnswered("appupdate");
         assertNull(ShadowDialog.getLatestDialog());
         assertNull(ShadowToast.getTextOfLatestToast());
     }
