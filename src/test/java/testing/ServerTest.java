@@ -30,6 +30,7 @@ import java.util.function.BooleanSupplier;
 import app.ads.sdk.SdkManager;
 import app.core.component.splash.lifecycle.AppLifecycleOwner;
 import k.a.e.navigation.ModuleManager;
+import sdk.kit.core.base.util.AdFlags;
 import sdk.kit.core.base.util.UrlConfig;
 import sdk.support.core.main.platform.network.NetworkCore;
 import server.ReplacementServer;
@@ -84,6 +85,7 @@ public abstract class ServerTest {
         navigation.selectedIndex = 0;
         navigation.factoryMethod = null;
         navigation.template = null;
+        AdFlags.clickRecorded = false;
         try {
             // private state: the SDK's as a new instance has it, the app lifecycle's without observers
             SdkManager fresh = new SdkManager();

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -34,7 +35,6 @@ import java.util.TreeSet;
 import java.util.concurrent.atomic.AtomicReference;
 
 import app.ads.sdk.SdkManager;
-import sdk.kit.core.base.util.AdFlags;
 import testing.ServerTest;
 import vip.qfq.sdk.R;
 
@@ -236,12 +236,16 @@ public class AdLoadersTest extends ServerTest {
     public void aClickBeforeAnyShowIsInvalidAndTheNextOneValid() {
         FrameLayout container = container();
         Rec rec = new Rec();
-        ads.createFeedAdLoader(slot("feed_csj_x"), activity).loadFeedAd(container, rec);
+        ads.createSplashAdLoader(slot("splash"), activity).loadSplashAd(container, rec);
+        // the splash is in place, its show not yet reported
+        while (container.getChildCount() == 0) {
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+        View splash = container.getChildAt(0);
+        splash.performClick();
         idle();
-        AdFlags.clickRecorded = false;
-        container.getChildAt(0).performClick();
-        container.getChildAt(0).performClick();
-        assertEquals("show,click,click", rec.toString());
+        splash.performClick();
+        assertEquals("click,show,timeout,click", rec.toString());
         TreeSet<Object> extras = new TreeSet<>();
         await(() -> {
             extras.clear();
