@@ -60,13 +60,13 @@ public class SettingActivityTest extends ServerTest {
     }
 
     @Test
-    public void sevenQuickTapsOnTheVersionOpenTheHiddenPage() {
+    public void sevenQuickTapsOnTheVersionOpenTheHiddenPage() throws InterruptedException {
         for (int i = 0; i < 6; i++) {
             settings.findViewById(R.id.item_version).performClick();
         }
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
         // a slow tap starts counting again
-        settings.lastClickTime -= 1000;
+        Thread.sleep(801);
         for (int i = 0; i < 6; i++) {
             settings.findViewById(R.id.item_version).performClick();
         }
