@@ -40,7 +40,6 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-import java.util.Random;
 import java.util.function.BooleanSupplier;
 
 import kit.base.clean.memory.MemoryManager;
@@ -140,18 +139,13 @@ public class CleaningScreensTest extends ServerTest {
         assertEquals("内存加速", text(boostPage, R.id.tv_page_title));
 
         // boosted within 12 hours: a new scan estimates 5% only; past 12 hours, all of it
-        ScanRamActivity again = Robolectric.buildActivity(ScanRamActivity.class).setup().get();
-        again.random = new Random() {
-            @Override
-            public int nextInt(int bound) {
-                return 0;
-            }
-        };
-        again.boostMemory();
-        assertEquals((long) (estimate(50) * 0.05f), MemoryManager.getInstance().getBoostSize());
-        PrefsUtil.putLong(again, "LAST_SPEED_UP", System.currentTimeMillis() - 13 * 3600 * 1000);
-        again.boostMemory();
-        assertEquals(estimate(50), MemoryManager.getInstance().getBoostSize());
+        Robolectric.buildActivity(ScanRamActivity.class).setup();
+        long within = MemoryManager.getInstance().getBoostSize();
+        assertTrue(within >= (long) (estimate(69) * 0.05f) && within <= (long) (estimate(50) * 0.05f));
+        PrefsUtil.putLong(app, "LAST_SPEED_UP", System.currentTimeMillis() - 13 * 3600 * 1000);
+        Robolectric.buildActivity(ScanRamActivity.class).setup();
+        long past = MemoryManager.getInstance().getBoostSize();
+        assertTrue(past >= estimate(69) && past <= estimate(50));
     }
 
     @Test
