@@ -13,6 +13,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import com.evtaza.sdk.tool.QfqConfig;
 import com.evtaza.sdk.tool.QfqInitializeCallback;
+import com.tencent.mmkv.MMKV;
 
 import org.junit.After;
 import org.junit.Before;
@@ -20,6 +21,7 @@ import org.junit.Before;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.util.ArrayList;
@@ -27,9 +29,15 @@ import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
+import ad.loader2.MessageBus;
 import app.ads.sdk.SdkManager;
+import app.reward.ad.CsjRewardAdHelper;
 import app.core.component.splash.lifecycle.AppLifecycleOwner;
+import ext.ads.base.core.util.AdCacheManager;
 import k.a.e.navigation.ModuleManager;
+import kit.base.clean.memory.MemoryManager;
+import kit.core.component.data.UserCache;
+import lib.common.core.service.QfqHomeManager;
 import sdk.kit.core.base.util.AdFlags;
 import sdk.kit.core.base.util.UrlConfig;
 import sdk.support.core.main.platform.network.NetworkCore;
@@ -87,19 +95,30 @@ public abstract class ServerTest {
         navigation.template = null;
         AdFlags.clickRecorded = false;
         try {
-            // private state: the SDK's as a new instance has it, the app lifecycle's without observers
-            SdkManager fresh = new SdkManager();
-            for (Field f : SdkManager.class.getDeclaredFields()) {
-                if (!Modifier.isStatic(f.getModifiers()) && !f.isSynthetic()) {
-                    f.setAccessible(true);
-                    f.set(SdkManager.getInstance(), f.get(fresh));
-                }
+            // private state: as new instances have it; the stand-in store empty, as the prefs are
+            for (Object instance : new Object[]{SdkManager.getInstance(), AdCacheManager.getInstance(),
+                    CsjRewardAdHelper.getInstance(), MessageBus.getInstance(), QfqHomeManager.getInstance(),
+                    UserCache.getInstance(), MemoryManager.getInstance(), MMKV.defaultMMKV()}) {
+                renew(instance);
             }
+            // the app lifecycle without observers
             LifecycleOwner owner = AppLifecycleOwner.get();
             set(owner, "registry", new LifecycleRegistry(owner));
             set(owner, "startedCount", 0);
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
+        }
+    }
+
+    private static void renew(Object instance) throws ReflectiveOperationException {
+        Constructor<?> create = instance.getClass().getDeclaredConstructor();
+        create.setAccessible(true);
+        Object fresh = create.newInstance();
+        for (Field f : instance.getClass().getDeclaredFields()) {
+            if (!Modifier.isStatic(f.getModifiers()) && !f.isSynthetic()) {
+                f.setAccessible(true);
+                f.set(instance, f.get(fresh));
+            }
         }
     }
 
