@@ -64,7 +64,6 @@ public class CleanerFragmentV2Test extends ServerTest {
         shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setMemoryInfo(info);
         // 4 GB of storage, 1 GB of it free
         ShadowStatFs.registerStats(Environment.getDataDirectory(), 1 << 20, 1 << 18, 1 << 18);
-        MemoryManager.getInstance().saveJunkSize(0);
     }
 
     @After

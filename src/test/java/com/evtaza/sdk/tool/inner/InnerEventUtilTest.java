@@ -72,9 +72,6 @@ public class InnerEventUtilTest extends ServerTest {
     @Test
     public void anUnlockOpensTheLockScreenOnlyWhenEveryGatePasses() {
         MMKV mmkv = MMKV.defaultMMKV();
-        mmkv.encode("NORMAL_COUNT", 0);
-        mmkv.encode("NORMAL_INTERVAL_TIMEOUT", 0L);
-        mmkv.encode("NORMAL_CLOSE", false);
         lockScreenConfig(true, 10);
         Intent page = showNormalView();
         QfqNormalActivity normal = Robolectric.buildActivity(QfqNormalActivity.class, page).setup().get();
