@@ -31,9 +31,4 @@ public class TabAdapter extends FragmentPagerAdapter {
     public CpuChannelFragment getItem(int position) {
         return pages.get(position);
     }
-
-    @Override
-    public CharSequence getPageTitle(int position) {
-        return tabs.get(position).title;
-    }
 }

@@ -17,10 +17,6 @@ public class QfqConfig {
         return appId;
     }
 
-    public String getAppName() {
-        return appName;
-    }
-
     public String getAppChannel() {
         return appChannel;
     }

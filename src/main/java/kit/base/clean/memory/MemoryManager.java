@@ -154,7 +154,7 @@ public class MemoryManager {
 
     /**
      * The file clean: empties each location, then drops it from the recorded locations.
-     * onCleanStart gets the bytes held before any deletion, and onCleanFinish always follows.
+     * onCleanStart gets the bytes that the scan measured there, and onCleanFinish always follows.
      */
     public void clean(List<CachePath> paths, CleanCallback cb) {
         final List<CachePath> targets = paths == null ? new ArrayList<>() : new ArrayList<>(paths);
@@ -162,7 +162,7 @@ public class MemoryManager {
             long[] sizes = new long[targets.size()];
             long total = 0;
             for (int i = 0; i < sizes.length; i++) {
-                sizes[i] = sizeOf(new File(targets.get(i).getPath()));
+                sizes[i] = targets.get(i).getSize();
                 total += sizes[i];
             }
             if (cb != null) {

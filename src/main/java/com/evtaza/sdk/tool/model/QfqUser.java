@@ -6,7 +6,6 @@ package com.evtaza.sdk.tool.model;
 public class QfqUser {
 
     private int status;
-    private String msg;
     private Model model;
     private Ext ext;
 
