@@ -76,8 +76,8 @@ public class MemoryManager {
     //============================== 内存 ==============================//
 
     /**
-     * A new MemoryInfo on every call, so a caller may change it. When the system reports no total
-     * (as on a host without an activity manager service), the figures come from /proc/meminfo.
+     * A new MemoryInfo on every call, so a caller may change it. When the system reports no total,
+     * the figures come from /proc/meminfo.
      */
     public ActivityManager.MemoryInfo getMemoryInfo(Context context) {
         ActivityManager.MemoryInfo info = new ActivityManager.MemoryInfo();
@@ -115,16 +115,12 @@ public class MemoryManager {
         final Context app = context.getApplicationContext();
         executor.execute(() -> {
             long before = getMemoryInfo(app).availMem;
-            try {
-                ActivityManager am = (ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE);
-                for (ApplicationInfo info : app.getPackageManager().getInstalledApplications(0)) {
-                    if ((info.flags & ApplicationInfo.FLAG_SYSTEM) != 0 || app.getPackageName().equals(info.packageName)) {
-                        continue;
-                    }
-                    am.killBackgroundProcesses(info.packageName);
+            ActivityManager am = (ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE);
+            for (ApplicationInfo info : app.getPackageManager().getInstalledApplications(0)) {
+                if ((info.flags & ApplicationInfo.FLAG_SYSTEM) != 0 || app.getPackageName().equals(info.packageName)) {
+                    continue;
                 }
-            } catch (RuntimeException ignored) {
-                // Without KILL_BACKGROUND_PROCESSES nothing is killed.
+                am.killBackgroundProcesses(info.packageName);
             }
             if (cb != null) {
                 cb.onCleanStart(Math.max(0, getMemoryInfo(app).availMem - before));
@@ -230,18 +226,8 @@ public class MemoryManager {
      */
     private List<CachePath> findCandidates(Context context) {
         Map<String, CachePath> candidates = new LinkedHashMap<>();
-        File external = null;
-        try {
-            external = Environment.getExternalStorageDirectory();
-        } catch (RuntimeException ignored) {
-            // No external storage: only internal locations.
-        }
-        List<ApplicationInfo> apps = Collections.emptyList();
-        try {
-            apps = context.getPackageManager().getInstalledApplications(0);
-        } catch (RuntimeException ignored) {
-            // No package list: only this app's locations.
-        }
+        File external = Environment.getExternalStorageDirectory();
+        List<ApplicationInfo> apps = context.getPackageManager().getInstalledApplications(0);
         if (external != null) {
             for (ApplicationInfo info : apps) {
                 File dir = new File(external, "Android/data/" + info.packageName + "/cache");
@@ -250,11 +236,7 @@ public class MemoryManager {
         }
         String own = context.getPackageName();
         addCandidate(candidates, own, context.getCacheDir(), true);
-        try {
-            addCandidate(candidates, own, context.getExternalCacheDir(), true);
-        } catch (RuntimeException ignored) {
-            // No external cache directory.
-        }
+        addCandidate(candidates, own, context.getExternalCacheDir(), true);
         if (external != null) {
             PackageManager pm = context.getPackageManager();
             for (String[] entry : KNOWN_JUNK_DIRS) {
@@ -280,7 +262,7 @@ public class MemoryManager {
         try {
             pm.getApplicationInfo(packageName, 0);
             return true;
-        } catch (PackageManager.NameNotFoundException | RuntimeException e) {
+        } catch (PackageManager.NameNotFoundException e) {
             return false;
         }
     }
@@ -300,8 +282,7 @@ public class MemoryManager {
     //============================== 文件 ==============================//
 
     /**
-     * The sum of the lengths of all files below root. Unreadable directories and symbolic links
-     * to directories are not entered.
+     * The sum of the lengths of all files below root. Unreadable directories are not entered.
      */
     private static long sizeOf(File root) {
         long size = 0;
@@ -310,9 +291,6 @@ public class MemoryManager {
         while (!pending.isEmpty()) {
             File file = pending.pop();
             if (file.isDirectory()) {
-                if (file != root && isSymlink(file)) {
-                    continue;
-                }
                 File[] children = file.listFiles();
                 if (children != null) {
                     for (File child : children) {
@@ -327,7 +305,7 @@ public class MemoryManager {
     }
 
     /**
-     * Deletes everything below dir and keeps dir itself. A symbolic link is removed, not followed.
+     * Deletes everything below dir and keeps dir itself.
      */
     private static void deleteContents(File dir) {
         File[] children = dir.listFiles();
@@ -335,22 +313,11 @@ public class MemoryManager {
             return;
         }
         for (File child : children) {
-            if (child.isDirectory() && !isSymlink(child)) {
+            if (child.isDirectory()) {
                 deleteContents(child);
             }
             //noinspection ResultOfMethodCallIgnored
             child.delete();
-        }
-    }
-
-    private static boolean isSymlink(File file) {
-        try {
-            File parent = file.getParentFile();
-            File canonicalParent = parent == null ? null : parent.getCanonicalFile();
-            File inParent = canonicalParent == null ? file : new File(canonicalParent, file.getName());
-            return !inParent.getCanonicalFile().equals(inParent.getAbsoluteFile());
-        } catch (IOException e) {
-            return true;
         }
     }
 

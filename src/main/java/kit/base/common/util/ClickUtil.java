@@ -29,8 +29,7 @@ public class ClickUtil {
 
     private static synchronized boolean accept() {
         long now = SystemClock.elapsedRealtime();
-        // A clock that went back (a restarted test clock) counts as a fresh start.
-        if (clicked && now >= lastClickTime && now - lastClickTime < MIN_INTERVAL_MS) {
+        if (clicked && now - lastClickTime < MIN_INTERVAL_MS) {
             return false;
         }
         clicked = true;

@@ -57,7 +57,7 @@ public class QfqLiveWallpaperManager {
             WallpaperInfo info = WallpaperManager.getInstance(context).getWallpaperInfo();
             return info != null && context.getPackageName().equals(info.getPackageName());
         } catch (RuntimeException | LinkageError e) {
-            // no wallpaper service here (the Robolectric host's framework can't load it)
+            // No wallpaper service that the host here can load: not running, so the main screen still opens.
             return false;
         }
     }

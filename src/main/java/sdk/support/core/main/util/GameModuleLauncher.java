@@ -80,7 +80,7 @@ public class GameModuleLauncher {
                 }
                 activity.startActivity(new Intent(activity, QfqTakePopActivity.class).putExtra("ext_popwindow_model", model));
                 return;
-            } catch (JSONException | NullPointerException e) {
+            } catch (JSONException e) {
                 e.printStackTrace();
             }
         }

@@ -51,7 +51,7 @@ public class QfqCsjAdDialogActivity extends AppCompatActivity {
         });
         try {
             params = new JSONObject(getIntent().getStringExtra("params"));
-        } catch (JSONException | NullPointerException e) {
+        } catch (JSONException e) {
             close("close");
             return;
         }
