@@ -12,10 +12,9 @@ import com.evtaza.sdk.tool.QfqInitializeCallback;
 import com.evtaza.sdk.tool.model.QfqAdConfig;
 import com.evtaza.sdk.tool.model.QfqUser;
 import com.evtaza.sdk.tool.outer.error.ApiError;
-import com.google.gson.Gson;
-import com.google.gson.JsonParseException;
 import com.tencent.mmkv.MMKV;
 
+import app.common.ui.util.JsonUtil;
 import app.net.report.ReportApi;
 import kit.core.component.util.PrefsUtil;
 import sdk.kit.core.base.util.AdConfigUtil;
@@ -95,17 +94,12 @@ public class SdkManager {
         ReportApi.getInstance().postRequest(null, "adconfig", params, new NetworkCore.JsonResponseListener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
-                QfqAdConfig parsed = null;
-                try {
-                    parsed = new Gson().fromJson(response.toString(), QfqAdConfig.class);
-                } catch (JsonParseException e) {
-                    e.printStackTrace();
-                }
+                QfqAdConfig parsed = JsonUtil.fromJson(response.toString(), QfqAdConfig.class);
                 if (parsed == null || parsed.getStatus() != 0 || parsed.getModel() == null) {
                     fail(callback, parsed == null || StringUtils.isEmpty(parsed.getMsg()) ? "广告配置出错" : parsed.getMsg());
                     return;
                 }
-                applyConfig(parsed.getModel(), new Gson().toJson(parsed.getModel()));
+                applyConfig(parsed.getModel(), JsonUtil.toJson(parsed.getModel()));
                 initialized.set(true);
                 if (callback != null) {
                     callback.onQfqInitSucceed();

@@ -9,6 +9,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.evtaza.sdk.tool.model.deliver.QfqPopWindowModel;
 
 import ad.loader2.MessageBus;
+import sdk.support.core.main.util.GameModuleLauncher;
 import sdk.support.core.main.util.HashUtil;
 import vip.qfq.sdk.R;
 
@@ -27,7 +28,7 @@ public class QfqPopAdWindowActivity extends AppCompatActivity {
         setContentView(R.layout.qfq_activity_pop_window);
         model = (QfqPopWindowModel) getIntent().getSerializableExtra("ext_popwindow_model");
         channel = HashUtil.hash(model.fromUrl);
-        MessageBus.getInstance().register("notification_popwindow_finish" + channel, message -> {
+        MessageBus.getInstance().register(GameModuleLauncher.FINISH_CHANNEL + channel, message -> {
             if ("close".equals(message)) {
                 finish();
             }
@@ -51,7 +52,7 @@ public class QfqPopAdWindowActivity extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
-        MessageBus.getInstance().unregister("notification_popwindow_finish" + channel);
+        MessageBus.getInstance().unregister(GameModuleLauncher.FINISH_CHANNEL + channel);
         super.onDestroy();
     }
 }

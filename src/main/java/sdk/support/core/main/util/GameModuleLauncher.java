@@ -55,8 +55,7 @@ public class GameModuleLauncher {
     }
 
     public static void removeData(Activity activity, String key) {
-        activity.getApplicationContext().getSharedPreferences(PrefsUtil.FILE_NAME, Context.MODE_PRIVATE)
-                .edit().remove(DATA_PREFIX + key).apply();
+        PrefsUtil.putString(activity, DATA_PREFIX + key, null);
     }
 
     /**
