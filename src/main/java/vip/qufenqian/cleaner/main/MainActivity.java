@@ -101,7 +101,6 @@ public class MainActivity extends QfqBaseMainActivity {
         } else {
             openRamScanIfExpired();
         }
-
     }
 
     @Override

@@ -298,7 +298,6 @@ public class QfqStyleProgress extends View {
                         if (handler == null) {
                             return;
                         }
-                        // Before the removal, whose detach clears the handler.
                         handler.removeCallbacks(hideRunnable);
                         // The hierarchy change goes through the Activity's UI thread.
                         activity.runOnUiThread(new Runnable() {
