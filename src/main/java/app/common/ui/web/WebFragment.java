@@ -37,7 +37,8 @@ public class WebFragment extends Fragment {
         if (args != null) {
             try {
                 dark = new JSONObject(args.getString("ext_webView_pageconfig", "{}")).optBoolean("isDark");
-            } catch (Exception ignored) {
+            } catch (Exception e) {
+                e.printStackTrace();
             }
             String url = args.getString("ext_webView_from_url");
             if (url != null) {

@@ -44,7 +44,8 @@ public class QfqHomeManager {
         JSONObject body = new JSONObject();
         try {
             body.put("source", source);
-        } catch (JSONException ignored) {
+        } catch (JSONException e) {
+            e.printStackTrace();
         }
         QfqSdkInnerApi.getApiManager().postQfqDataWithPath(ServerConfig.getBaseUrl(), "Home/Setting", body,
                 new QfqInnerApiManager.QfqRespListener() {
