@@ -48,9 +48,8 @@ import java.util.concurrent.Executors;
 public class ReplacementServer {
 
     /** Exact message the component compares to stop retrying share/bindwechat. */
-    public static final String MSG_WECHAT_ALREADY_BOUND = "该微信号已绑定，无需重复绑定";
+    private static final String MSG_WECHAT_ALREADY_BOUND = "该微信号已绑定，无需重复绑定";
 
-    private static final int PER_DAY = 1;
     /** Check-in rewards by streak day 1..7: type 0 (normal) and type 1 (red packet, larger). */
     private static final int[] NORMAL_REWARD = {100, 120, 150, 180, 200, 250, 300};
     private static final int[] PACKET_REWARD = {1000, 1500, 3000, 1500, 2000, 3000, 5000};
@@ -72,7 +71,6 @@ public class ReplacementServer {
         // check-in
         int keepDays;
         int times;
-        int todayCount;
         LocalDate lastDay;
         long nextAllowedAt;
     }
@@ -171,23 +169,10 @@ public class ReplacementServer {
         this.down = down;
     }
 
-    public synchronized void setCoin(String memberId, int coin) {
-        User u = users.get(memberId);
-        if (u == null) {
-            throw new IllegalArgumentException("unknown member " + memberId);
-        }
-        u.coin = coin;
-    }
-
-    /** appupdate model {apk, ignore, version, content}; apk "" (the default) = no update. */
+    /** appupdate model {apk, ignore}; apk "" (the default) = no update. */
     public synchronized void setUpdate(String apk, int ignore) {
         updateApk = apk == null ? "" : apk;
         updateIgnore = ignore;
-    }
-
-    /** Time source for check-in days, countdowns and registration times (its zone = local midnight). */
-    public synchronized void setClock(Clock clock) {
-        this.clock = clock;
     }
 
     /** The received adevent reports, oldest first (parameter maps, scalar values as Strings). */
@@ -396,17 +381,11 @@ public class ReplacementServer {
             throw new Refusal("今日已签到，请明天再来", u);
         }
         LocalDate today = LocalDate.now(clock);
-        if (today.equals(u.lastDay)) {
-            u.todayCount++;
-        } else {
-            u.keepDays = today.minusDays(1).equals(u.lastDay) ? u.keepDays % 7 + 1 : 1;
-            u.todayCount = 1;
-        }
+        u.keepDays = today.minusDays(1).equals(u.lastDay) ? u.keepDays % 7 + 1 : 1;
         u.times++;
         u.lastDay = today;
-        u.nextAllowedAt = u.todayCount >= PER_DAY
-                ? today.plusDays(1).atStartOfDay(clock.getZone()).toInstant().toEpochMilli()
-                : now;
+        // One check-in a day: the next one from local midnight.
+        u.nextAllowedAt = today.plusDays(1).atStartOfDay(clock.getZone()).toInstant().toEpochMilli();
         int coin = (type == 0 ? NORMAL_REWARD : PACKET_REWARD)[u.keepDays - 1];
         u.coin += coin;
         JsonObject model = coinModel(coin);
@@ -439,14 +418,13 @@ public class ReplacementServer {
         long now = clock.millis();
         LocalDate today = LocalDate.now(clock);
         boolean streakAlive = today.equals(u.lastDay) || today.minusDays(1).equals(u.lastDay);
-        int todayCount = today.equals(u.lastDay) ? u.todayCount : 0;
         JsonObject model = new JsonObject();
         model.addProperty("checkinCountdown", countdownSeconds(u, now));
         model.addProperty("checkinKeepDays", streakAlive ? u.keepDays : 0);
         model.addProperty("checkinCloseAble", 1);
         model.addProperty("isautocheckin", false);
         model.addProperty("ischeckin", true);
-        model.addProperty("checkinRemain", Math.max(0, PER_DAY - todayCount));
+        model.addProperty("checkinRemain", today.equals(u.lastDay) ? 0 : 1);
         model.addProperty("checkinTimes", u.times);
         model.addProperty("firstReward", FIRST_REWARD);
         model.addProperty("autoGetVideo", false);
@@ -457,8 +435,6 @@ public class ReplacementServer {
         JsonObject model = new JsonObject();
         model.addProperty("apk", updateApk);
         model.addProperty("ignore", updateIgnore);
-        model.addProperty("version", "2.0.6");
-        model.addProperty("content", updateApk.isEmpty() ? "当前已是最新版本" : "修复已知问题，提升稳定性");
         return envelope(0, "ok", model, null);
     }
 
