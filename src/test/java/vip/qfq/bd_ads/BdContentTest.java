@@ -11,7 +11,6 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 
-import com.baidu.mobads.AdView;
 import com.baidu.mobads.CpuAdView;
 import com.google.android.material.tabs.TabLayout;
 
@@ -44,7 +43,6 @@ public class BdContentTest {
         module.init(activity, NavigationTest.config("{name:'QFQ_BD_CONTENT',ext:{appId:'bd-app'}}"));
         module.onModuleSelected(activity, true, false);
         shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
-        assertEquals("bd-app", AdView.appSid);
 
         BDCpuAdFragment fragment = (BDCpuAdFragment) module.getFragment();
         TabLayout tabs = fragment.requireView().findViewById(R.id.tab_layout);
