@@ -1,12 +1,13 @@
+/*
+ * Plain stand-in for the MMKV key-value store (com.tencent.mmkv); its served AAR needs Android
+ * native code. It is NOT that library: written from this project's callers only. A plain
+ * in-process key-value store with the decode/encode members this project uses.
+ */
 package com.tencent.mmkv;
 
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-/**
- * Stand-in for the MMKV key-value store (its served AAR needs Android native code): a plain
- * in-process key-value store with the decode/encode members this project uses.
- */
 public class MMKV {
 
     private static final MMKV DEFAULT = new MMKV();
