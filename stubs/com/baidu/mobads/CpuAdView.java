@@ -14,14 +14,9 @@ import android.widget.TextView;
 
 public class CpuAdView extends FrameLayout {
 
-    private final String appSid;
-    private final int channelId;
-
     /** Shows a TextView naming the channel that was asked for. */
     public CpuAdView(Context context, String appSid, int channelId) {
         super(context);
-        this.appSid = appSid;
-        this.channelId = channelId;
         setBackgroundColor(Color.WHITE);
         TextView label = new TextView(context);
         label.setText("AD content " + channelId);

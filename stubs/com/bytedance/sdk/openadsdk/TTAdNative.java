@@ -72,7 +72,7 @@ public class TTAdNative {
                     return;
                 }
                 List<TTFeedAd> ads = new ArrayList<>();
-                ads.add(new TTFeedAd(context, slot));
+                ads.add(new TTFeedAd(slot));
                 listener.onFeedAdLoad(ads);
             }
         });

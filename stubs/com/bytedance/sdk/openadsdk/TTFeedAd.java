@@ -5,10 +5,8 @@
  */
 package com.bytedance.sdk.openadsdk;
 
-import android.content.Context;
 import android.graphics.Bitmap;
 import android.view.View;
-import android.view.ViewGroup;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -18,13 +16,9 @@ public class TTFeedAd extends TTNativeAd {
     /** Image mode 3: a large picture. */
     private static final int IMAGE_MODE = 3;
 
-    private final Context context;
     private final AdSlot slot;
-    private View adView;
-    private VideoAdListener videoAdListener;
 
-    TTFeedAd(Context context, AdSlot slot) {
-        this.context = context;
+    TTFeedAd(AdSlot slot) {
         this.slot = slot;
     }
 
@@ -52,18 +46,13 @@ public class TTFeedAd extends TTNativeAd {
         return new ArrayList<>();
     }
 
-    /** Stored only; the stand-in plays no video. */
+    /** The stand-in plays no video. */
     public void setVideoAdListener(VideoAdListener listener) {
-        this.videoAdListener = listener;
     }
 
-    /** The placeholder view (created on first call, without a parent). */
+    /** Asked for in video mode only, which the stand-in never reports: null. */
     public View getAdView() {
-        if (adView == null) {
-            adView = TTAdNative.placeholder(context,
-                    ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        }
-        return adView;
+        return null;
     }
 
     public interface VideoAdListener {

@@ -24,8 +24,6 @@ public class TTNativeExpressAd {
     private final int kind;
     private final FrameLayout view;
     private ExpressAdInteractionListener listener;
-    private TTAdDislike.DislikeInteractionCallback dislikeCallback;
-    private TTAppDownloadListener downloadListener;
 
     TTNativeExpressAd(Context context, AdSlot slot, int kind) {
         this.slot = slot;
@@ -46,14 +44,12 @@ public class TTNativeExpressAd {
         this.listener = listener;
     }
 
-    /** Stored only; the stand-in never fires it. */
+    /** The stand-in never fires it. */
     public void setDislikeCallback(Activity activity, TTAdDislike.DislikeInteractionCallback callback) {
-        this.dislikeCallback = callback;
     }
 
-    /** Stored only; the stand-in never fires it. */
+    /** The stand-in never fires it. */
     public void setDownloadListener(TTAppDownloadListener listener) {
-        this.downloadListener = listener;
     }
 
     public int getInteractionType() {
@@ -116,12 +112,10 @@ public class TTNativeExpressAd {
         });
     }
 
-    /** Detaches the placeholder view and drops every listener; later callbacks are skipped. */
+    /** Detaches the placeholder view and drops the listener; later callbacks are skipped. */
     public void destroy() {
         TTAdNative.detach(view);
         listener = null;
-        dislikeCallback = null;
-        downloadListener = null;
     }
 
     public interface ExpressAdInteractionListener {

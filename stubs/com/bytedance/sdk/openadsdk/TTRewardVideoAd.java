@@ -10,7 +10,6 @@ public class TTRewardVideoAd {
 
     private final AdSlot slot;
     private RewardAdInteractionListener listener;
-    private TTAppDownloadListener downloadListener;
 
     TTRewardVideoAd(AdSlot slot) {
         this.slot = slot;
@@ -20,9 +19,8 @@ public class TTRewardVideoAd {
         this.listener = listener;
     }
 
-    /** Stored only; the stand-in never fires it. */
+    /** The stand-in never fires it. */
     public void setDownloadListener(TTAppDownloadListener listener) {
-        this.downloadListener = listener;
     }
 
     /**

@@ -16,7 +16,6 @@ public class TTSplashAd {
 
     private final FrameLayout view;
     private AdInteractionListener listener;
-    private TTAppDownloadListener downloadListener;
 
     TTSplashAd(Context context, AdSlot slot) {
         view = TTAdNative.placeholder(context,
@@ -35,9 +34,8 @@ public class TTSplashAd {
         return view;
     }
 
-    /** Stored only; the stand-in never fires it. */
+    /** The stand-in never fires it. */
     public void setDownloadListener(TTAppDownloadListener listener) {
-        this.downloadListener = listener;
     }
 
     /**

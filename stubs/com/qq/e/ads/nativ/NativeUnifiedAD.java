@@ -18,10 +18,6 @@ public class NativeUnifiedAD {
     private final Context context;
     private final String posId;
     private final NativeADUnifiedListener listener;
-    private int minVideoDuration;
-    private int maxVideoDuration;
-    private int videoPlayPolicy;
-    private int videoADContainerRender;
 
     public NativeUnifiedAD(Context context, String posId, NativeADUnifiedListener listener) {
         this.context = context;
@@ -29,24 +25,16 @@ public class NativeUnifiedAD {
         this.listener = listener;
     }
 
-    /** Stored only. */
     public void setMinVideoDuration(int seconds) {
-        this.minVideoDuration = seconds;
     }
 
-    /** Stored only. */
     public void setMaxVideoDuration(int seconds) {
-        this.maxVideoDuration = seconds;
     }
 
-    /** Stored only. */
     public void setVideoPlayPolicy(int policy) {
-        this.videoPlayPolicy = policy;
     }
 
-    /** Stored only. */
     public void setVideoADContainerRender(int render) {
-        this.videoADContainerRender = render;
     }
 
     /**

@@ -16,7 +16,6 @@ import com.qq.e.ads.cfg.VideoOption;
 import com.qq.e.ads.nativ.widget.NativeAdContainer;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
 public class NativeUnifiedADData {
@@ -27,7 +26,6 @@ public class NativeUnifiedADData {
     private final String posId;
     private final List<View> clickableViews = new ArrayList<>();
     private NativeADEventListener eventListener;
-    private NativeADMediaListener mediaListener;
 
     NativeUnifiedADData(String posId) {
         this.posId = posId;
@@ -52,9 +50,9 @@ public class NativeUnifiedADData {
         return "placeholder ad " + posId;
     }
 
-    /** Three empty urls. */
+    /** Asked for in pattern 3 only, which the stand-in never reports: null. */
     public List<String> getImgList() {
-        return new ArrayList<>(Arrays.asList("", "", ""));
+        return null;
     }
 
     /** Unknown: 0. */
@@ -84,19 +82,8 @@ public class NativeUnifiedADData {
         }
     }
 
-    /** Later on the main looper: onVideoInit(), onVideoLoaded(0), onVideoStart(). */
-    public void bindMediaView(MediaView mediaView, VideoOption option, final NativeADMediaListener listener) {
-        this.mediaListener = listener;
-        if (listener == null) return;
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
-            @Override
-            public void run() {
-                if (mediaListener != listener) return;
-                listener.onVideoInit();
-                listener.onVideoLoaded(0);
-                listener.onVideoStart();
-            }
-        });
+    /** Called in pattern 2 only, which the stand-in never reports. */
+    public void bindMediaView(MediaView mediaView, VideoOption option, NativeADMediaListener listener) {
     }
 
     /** Later on the main looper: onADExposed(). */
@@ -111,13 +98,12 @@ public class NativeUnifiedADData {
         });
     }
 
-    /** Unbinds the clickable views and drops the listeners; later callbacks are skipped. */
+    /** Unbinds the clickable views and drops the listener; later callbacks are skipped. */
     public void destroy() {
         for (View v : clickableViews) {
             v.setOnClickListener(null);
         }
         clickableViews.clear();
         eventListener = null;
-        mediaListener = null;
     }
 }
