@@ -55,8 +55,7 @@ public class GameModuleLauncher {
     }
 
     public static void removeData(Activity activity, String key) {
-        activity.getApplicationContext().getSharedPreferences(PrefsUtil.FILE_NAME, Context.MODE_PRIVATE)
-                .edit().remove(DATA_PREFIX + key).apply();
+        PrefsUtil.putString(activity, DATA_PREFIX + key, null);
     }
 
     /**
@@ -80,7 +79,7 @@ public class GameModuleLauncher {
                 }
                 activity.startActivity(new Intent(activity, QfqTakePopActivity.class).putExtra("ext_popwindow_model", model));
                 return;
-            } catch (JSONException | NullPointerException e) {
+            } catch (JSONException e) {
                 e.printStackTrace();
             }
         }
