@@ -8,7 +8,7 @@ import android.content.SharedPreferences;
  */
 public class PrefsUtil {
 
-    public static final String FILE_NAME = "qfq_prefs";
+    private static final String FILE_NAME = "qfq_prefs";
 
     private static SharedPreferences prefs(Context context) {
         return context.getApplicationContext().getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE);
