@@ -60,11 +60,11 @@ public class SdkManager {
 
     public void init(Application app, QfqConfig config, boolean privacyGranted, QfqInitializeCallback callback) {
         if (context == null) {
-            // the lock-screen page may open on each unlock; its gates are checked then
+            // The lock-screen page may open on each unlock; its gates are checked then.
             app.registerReceiver(new BroadcastReceiver() {
                 @Override
-                public void onReceive(Context context, Intent intent) {
-                    QfqInnerEventUtil.showNormalView(context);
+                public void onReceive(Context receiverContext, Intent intent) {
+                    QfqInnerEventUtil.showNormalView(receiverContext);
                 }
             }, new IntentFilter(Intent.ACTION_USER_PRESENT));
         }

@@ -60,7 +60,7 @@ public abstract class QfqBaseMainActivity extends AppCompatActivity {
             QfqSplashManager.getInstance().addListener(splashListener);
             QfqSplashManager.startSplashWithCode(this, getIntent().getStringExtra("code"));
         } else {
-            // restored tab fragments would stay as orphans: the modules add their own again
+            // Restored tab fragments would stay as orphans: the modules add their own again.
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             for (Fragment fragment : getSupportFragmentManager().getFragments()) {
                 transaction.remove(fragment);
@@ -84,24 +84,32 @@ public abstract class QfqBaseMainActivity extends AppCompatActivity {
             LinearLayout tab = new LinearLayout(this);
             tab.setOrientation(LinearLayout.VERTICAL);
             tab.setClipChildren(false);
-            // a protruding tab's image stands above the bar
-            tab.setGravity(config.isProtruding() ? Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL : Gravity.CENTER);
-            if (!TextUtils.isEmpty(config.getNormalImg()) || !TextUtils.isEmpty(config.getSelectedImg())) {
-                int size = (int) (getResources().getDisplayMetrics().density * (config.isProtruding() ? 64 : 24));
-                tab.addView(new ImageView(this), new LinearLayout.LayoutParams(size, size));
+            tab.setGravity(Gravity.CENTER);
+            if (!TextUtils.isEmpty(config.getNormalImg())
+                    || !TextUtils.isEmpty(config.getSelectedImg())) {
+                float density = getResources().getDisplayMetrics().density;
+                int size = (int) (density * (config.isProtruding() ? 64 : 24));
+                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(size, size);
+                if (config.isProtruding()) {
+                    // A protruding tab's image rises 40dp above the bar, its title under it.
+                    params.topMargin = (int) (density * -40);
+                    tab.setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
+                }
+                tab.addView(new ImageView(this), params);
             }
             TextView title = new TextView(this);
             title.setGravity(Gravity.CENTER);
             title.setText(config.getTitle());
             tab.addView(title);
             tab.setOnClickListener(v -> select(index, true));
-            tabBar.addView(tab, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 1));
+            tabBar.addView(tab,
+                    new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 1));
         }
         tabBar.setVisibility(modules.size() > 1 ? View.VISIBLE : View.GONE);
         if (!modules.isEmpty()) {
             select(ModuleManager.getInstance().getSelectedIndex(), false);
         }
-        // posted: a failed start finishes the splash from inside QfqManager's loop over its callbacks
+        // Posted, as a failed start finishes the splash inside QfqManager's loop over callbacks.
         tabBar.post(() -> QfqManager.getInstance().addInitCallback(ok -> {
             if (ok && !isFinishing()) {
                 UpdateManager.getChecker().checkUpdate(this, false);
@@ -128,7 +136,8 @@ public abstract class QfqBaseMainActivity extends AppCompatActivity {
             LinearLayout tab = (LinearLayout) tabBar.getChildAt(i);
             QfqModuleConfig config = modules.get(i).getConfig();
             if (tab.getChildCount() > 1) {
-                ImageLoader.load(this, (ImageView) tab.getChildAt(0), i == index ? config.getSelectedImg() : config.getNormalImg());
+                ImageLoader.load(this, (ImageView) tab.getChildAt(0),
+                        i == index ? config.getSelectedImg() : config.getNormalImg());
             }
             ((TextView) tab.getChildAt(tab.getChildCount() - 1)).setTextColor(i == index
                     ? getResources().getColor(R.color.main_theme_color) : Color.GRAY);

@@ -32,6 +32,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.net.InetSocketAddress;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
@@ -124,8 +125,8 @@ public class AppStartTest extends ServerTest {
         server.setUpdate(new byte[]{1}, 0);
         QfqManager.getInstance().launchSdk(app);
         await(() -> ShadowDialog.getLatestDialog() instanceof UpdateDialog);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(1, ShadowDialog.getShownDialogs().size());
+        awaitAnswered("appupdate");
+        assertEquals(1, Collections.frequency(server.answered(), "appupdate"));
     }
 
     private void serveTemplate(String bottomNavigationList) {
@@ -173,6 +174,12 @@ public class AppStartTest extends ServerTest {
         assertEquals(4, ((BitmapDrawable) news.getDrawable()).getBitmap().getWidth());
         assertEquals(1, ((LinearLayout) screen.tabBar.getChildAt(2)).getChildCount()); // no image: the title alone
         assertTrue(news.getTop() < 0);
+        TextView newsTitle = (TextView) ((LinearLayout) screen.tabBar.getChildAt(1)).getChildAt(1);
+        TextView homeTitle = (TextView) ((LinearLayout) screen.tabBar.getChildAt(0)).getChildAt(1);
+        assertTrue(newsTitle.getHeight() > 0);
+        assertEquals(news.getBottom(), newsTitle.getTop());
+        assertEquals(homeTitle.getHeight(), newsTitle.getHeight());
+        assertEquals(0, home.getTop());
 
         screen.tabBar.getChildAt(1).performClick();
         await(() -> ((BitmapDrawable) news.getDrawable()).getBitmap().getWidth() == 5);

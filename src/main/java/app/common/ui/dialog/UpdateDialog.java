@@ -5,10 +5,10 @@ import android.app.Dialog;
 import android.os.Bundle;
 import android.widget.TextView;
 
-import java.io.File;
-
 import com.evtaza.sdk.tool.inner.QfqInnerEventUtil;
 import com.evtaza.sdk.tool.inner.entities.QfqUpdateInfoModel;
+
+import java.io.File;
 
 import vip.qfq.component.R;
 

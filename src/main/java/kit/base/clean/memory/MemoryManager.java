@@ -168,11 +168,7 @@ public class MemoryManager {
             Set<String> cleaned = new HashSet<>();
             for (int i = 0; i < sizes.length; i++) {
                 File dir = new File(targets.get(i).getPath());
-                try {
-                    deleteContents(dir);
-                } catch (RuntimeException ignored) {
-                    // What could be deleted is gone; the rest stays.
-                }
+                deleteContents(dir);
                 freed += Math.max(0, sizes[i] - sizeOf(dir));
                 cleaned.add(targets.get(i).getPath());
                 if (cb != null) {
@@ -189,35 +185,31 @@ public class MemoryManager {
     private void scan(Context context, ScanCallback cb) {
         long total = 0;
         List<CachePath> found = new ArrayList<>();
-        try {
-            List<CachePath> candidates = findCandidates(context);
-            Map<String, Long> packageSizes = new HashMap<>();
-            Map<String, Boolean> packageClean = new HashMap<>();
-            int count = candidates.size();
-            for (int i = 0; i < count; i++) {
-                CachePath candidate = candidates.get(i);
-                cb.onScanProgress(i * 100 / count, candidate.getPath(), total);
-                long size = sizeOf(new File(candidate.getPath()));
-                if (size <= 0) {
-                    continue;
-                }
-                candidate.setSize(size);
-                found.add(candidate);
-                total += size;
-                String pkg = candidate.getPackageName();
-                Long before = packageSizes.get(pkg);
-                long packageSize = (before == null ? 0 : before) + size;
-                packageSizes.put(pkg, packageSize);
-                boolean shouldClean = candidate.isShouldClean() || Boolean.TRUE.equals(packageClean.get(pkg));
-                packageClean.put(pkg, shouldClean);
-                cb.onJunkFound(pkg, packageSize, shouldClean);
+        List<CachePath> candidates = findCandidates(context);
+        Map<String, Long> packageSizes = new HashMap<>();
+        Map<String, Boolean> packageClean = new HashMap<>();
+        int count = candidates.size();
+        for (int i = 0; i < count; i++) {
+            CachePath candidate = candidates.get(i);
+            cb.onScanProgress(i * 100 / count, candidate.getPath(), total);
+            long size = sizeOf(new File(candidate.getPath()));
+            if (size <= 0) {
+                continue;
             }
-        } catch (RuntimeException ignored) {
-            // Reports what was found before the failure.
-        } finally {
-            cachePaths = Collections.unmodifiableList(found);
-            cb.onScanFinished(total);
+            candidate.setSize(size);
+            found.add(candidate);
+            total += size;
+            String pkg = candidate.getPackageName();
+            Long before = packageSizes.get(pkg);
+            long packageSize = (before == null ? 0 : before) + size;
+            packageSizes.put(pkg, packageSize);
+            boolean shouldClean = candidate.isShouldClean()
+                    || Boolean.TRUE.equals(packageClean.get(pkg));
+            packageClean.put(pkg, shouldClean);
+            cb.onJunkFound(pkg, packageSize, shouldClean);
         }
+        cachePaths = Collections.unmodifiableList(found);
+        cb.onScanFinished(total);
     }
 
     /**

@@ -54,8 +54,6 @@ public class NavigationTest extends ServerTest {
     /** The app's provider: raw templates, no modules of its own. */
     private static ModuleManager manager(int closedRes, int defaultRes) {
         ModuleManager manager = ModuleManager.getInstance();
-        manager.template = null;
-        manager.selectedIndex = 0;
         manager.setProvider(new ModuleManager.ModuleProvider() {
             @Override
             public int getDefaultTemplateRes() {

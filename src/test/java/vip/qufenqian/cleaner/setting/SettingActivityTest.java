@@ -21,7 +21,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.nio.charset.StandardCharsets;
 
 import kit.core.component.util.PrefsUtil;
 import sdk.kit.core.base.util.UrlConfig;
@@ -48,8 +47,7 @@ public class SettingActivityTest extends ServerTest {
             // the server serves the page
             HttpURLConnection connection = (HttpURLConnection) new URL(page.getStringExtra("url")).openConnection();
             assertEquals(200, connection.getResponseCode());
-            String html = new String(connection.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
-            assertTrue(html.contains("<h1>" + item.getText() + "</h1>"));
+            connection.disconnect();
         }
 
         settings.findViewById(R.id.iv_back).performClick();

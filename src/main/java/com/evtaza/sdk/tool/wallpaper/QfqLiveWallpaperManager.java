@@ -42,7 +42,8 @@ public class QfqLiveWallpaperManager {
             activity.startActivityForResult(intent, requestCode);
         } catch (ActivityNotFoundException e) {
             try {
-                activity.startActivityForResult(new Intent(WallpaperManager.ACTION_LIVE_WALLPAPER_CHOOSER), requestCode);
+                activity.startActivityForResult(
+                        new Intent(WallpaperManager.ACTION_LIVE_WALLPAPER_CHOOSER), requestCode);
             } catch (ActivityNotFoundException ignored) {
                 // No wallpaper page on this device.
             }
@@ -57,7 +58,7 @@ public class QfqLiveWallpaperManager {
             WallpaperInfo info = WallpaperManager.getInstance(context).getWallpaperInfo();
             return info != null && context.getPackageName().equals(info.getPackageName());
         } catch (RuntimeException | LinkageError e) {
-            // No wallpaper service that the host here can load: not running, so the main screen still opens.
+            // A device with no wallpaper service throws: no live wallpaper runs.
             return false;
         }
     }

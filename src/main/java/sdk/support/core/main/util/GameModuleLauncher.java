@@ -114,7 +114,7 @@ public class GameModuleLauncher {
                 int status = QfqDownloadModel.STATUS_FINISHED;
                 try {
                     download(downloadUrl, new File(savePath));
-                } catch (IOException | RuntimeException e) {
+                } catch (IOException e) {
                     status = QfqDownloadModel.STATUS_FAILED;
                 }
                 sendDownloadState(app, title, savePath, downloadUrl, callback, status);

@@ -71,12 +71,9 @@ public class StringUtils {
 
     @SuppressLint("HardwareIds")
     public static String getAndroidId(Context context) {
-        try {
-            String id = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
-            return id == null ? "" : id;
-        } catch (RuntimeException e) {
-            return "";
-        }
+        String id = Settings.Secure.getString(context.getContentResolver(),
+                Settings.Secure.ANDROID_ID);
+        return id == null ? "" : id;
     }
 
     /**
@@ -84,14 +81,11 @@ public class StringUtils {
      */
     @SuppressLint("HardwareIds")
     public static String getMac(Context context) {
-        try {
-            WifiManager wifi = (WifiManager) context.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
-            WifiInfo info = wifi == null ? null : wifi.getConnectionInfo();
-            String mac = info == null ? null : info.getMacAddress();
-            return mac == null ? "" : mac;
-        } catch (RuntimeException e) {
-            return "";
-        }
+        WifiManager wifi = (WifiManager) context.getApplicationContext()
+                .getSystemService(Context.WIFI_SERVICE);
+        WifiInfo info = wifi == null ? null : wifi.getConnectionInfo();
+        String mac = info == null ? null : info.getMacAddress();
+        return mac == null ? "" : mac;
     }
 
     /**

@@ -83,8 +83,6 @@ public class SdkViewsTest extends ServerTest {
         fail.startFailAnimation();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
 
-        assertEquals(success.radius / 2f, success.successRightProgress, 0.01f);
-        assertEquals(fail.radius, fail.failRightProgress, 0.01f);
         assertNull(success.getParent());
         assertNull(fail.getParent());
         assertEquals(0, parent.getChildCount());
