@@ -78,6 +78,9 @@ public class BannerAdLoaderImpl extends AdEventReporter implements QfqBannerAdLo
                     callback.onError(2200, "banner广告异常");
                     return;
                 }
+                if (expressAd != null) {
+                    expressAd.destroy();
+                }
                 expressAd = ads.get(0);
                 // Listeners are attached before render() so that the render and show callbacks
                 // reach them.
@@ -92,9 +95,10 @@ public class BannerAdLoaderImpl extends AdEventReporter implements QfqBannerAdLo
                 .setCodeId(codeId)
                 .setAdCount(1)
                 .setSupportDeepLink(true);
-        // The accepted view size is set only for render type 1.
+        // The accepted view size is set only for render type 1, in dp from the slot's px.
         if (getAdInfo().getRenderType() == 1) {
-            builder.setExpressViewAcceptedSize(AdViewUtils.dp2px(getActivity(), slot.getAdWidth()), slot.getAdHeight());
+            builder.setExpressViewAcceptedSize(AdViewUtils.px2dp(getActivity(), slot.getAdWidth()),
+                    AdViewUtils.px2dp(getActivity(), slot.getAdHeight()));
         }
 
         return builder.build();

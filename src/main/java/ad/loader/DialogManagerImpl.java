@@ -68,6 +68,7 @@ public class DialogManagerImpl implements QfqDialogManager {
      * 重置
      */
     public final void resetDialog() {
+        if (dialogTag != null) MessageBus.getInstance().unregister(dialogTag);
         dialogId = null;
         dialogTag = null;
     }

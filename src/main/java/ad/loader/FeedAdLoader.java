@@ -43,6 +43,7 @@ import vip.qfq.sdk.R;
 public class FeedAdLoader extends AdEventReporter implements QfqFeedAdLoader {
 
     public NativeExpressAD expressAd;
+    public NativeExpressADView expressAdView;
     public NativeUnifiedAD unifiedAd;
     public NativeUnifiedADData unifiedAdData;
     public MediaView mediaView;
@@ -95,6 +96,7 @@ public class FeedAdLoader extends AdEventReporter implements QfqFeedAdLoader {
                 // onNoAD or the render results.
                 if (adList != null && adList.size() > 0) {
                     NativeExpressADView adView = adList.get(0);
+                    expressAdView = adView;
                     container.addView(adView);
                     adView.render();
                 }
@@ -251,10 +253,8 @@ public class FeedAdLoader extends AdEventReporter implements QfqFeedAdLoader {
 
                         @Override
                         public void onVideoStart() {
+                            // The listener hears the show from onADExposed below, once per ad.
                             reportEvent("QFQFeedAd", "onVideoAdStartPlay", "");
-                            // Video ads also reach onADExposed below, so the listener can get
-                            // onAdShow more than once for one ad.
-                            listener.onAdShow();
                         }
 
                         @Override
@@ -296,7 +296,7 @@ public class FeedAdLoader extends AdEventReporter implements QfqFeedAdLoader {
             nativeUnifiedADData.bindAdToView(getActivity(), adContainer, null,
                     clickableViews);
         } else {
-            View threeImageContainer = getActivity().findViewById(R.id
+            View threeImageContainer = adContainer.findViewById(R.id
                     .native_3img_ad_container);
             clickableViews.add(threeImageContainer);
             nativeUnifiedADData.bindAdToView(getActivity(), adContainer, null,
@@ -401,10 +401,12 @@ public class FeedAdLoader extends AdEventReporter implements QfqFeedAdLoader {
 
     @Override
     public void onAdDestroy() {
-        // Only the native data is destroyed. The express ad and the inflated views stay in the
-        // container.
+        // The inflated views stay in the container.
         if (unifiedAdData != null) {
             unifiedAdData.destroy();
+        }
+        if (expressAdView != null) {
+            expressAdView.destroy();
         }
     }
 }

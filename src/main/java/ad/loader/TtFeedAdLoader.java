@@ -165,6 +165,9 @@ public class TtFeedAdLoader extends AdEventReporter implements QfqFeedAdLoader {
             public void onNativeExpressAdLoad(List<TTNativeExpressAd> list) {
                 // Only the first ad in the list is used.
                 if (list != null && list.size() > 0) {
+                    if (expressAd != null) {
+                        expressAd.destroy();
+                    }
                     expressAd = list.get(0);
                     // The container's context is cast to Activity, so the container must live in
                     // an Activity.

@@ -228,6 +228,8 @@ public class UserManagerAdapter implements QfqUserManager {
                     } else {
                         listener.onRewardLoad(new ArrayList<>());
                     }
+                } else {
+                    listener.onRewardError("数据解析出错");
                 }
             }
         }, new ErrorListener() {
@@ -313,7 +315,10 @@ public class UserManagerAdapter implements QfqUserManager {
                     // The cached balance takes the ext coin, while the callback gets the model
                     // coin as text. For example, a model coin of 50 gives "50".
                     if (coinChange != null && coinChange.getStatus() == 0 && coinChange.getExt() != null && coinChange.getModel() != null) {
-                        SdkManager.getInstance().getUser().getExt().setCoin(coinChange.getExt().getCoin());
+                        // A user logged out meanwhile has no cached balance to update.
+                        if (SdkManager.getInstance().getUser() != null) {
+                            SdkManager.getInstance().getUser().getExt().setCoin(coinChange.getExt().getCoin());
+                        }
                         callback.succeed("" + coinChange.getModel().getCoin());
                         return;
                     }
@@ -354,7 +359,9 @@ public class UserManagerAdapter implements QfqUserManager {
                         // Only a positive model coin counts as success. Zero, a negative value or
                         // a missing model passes the server's message to failed.
                         if (rewardInfo.getModel() != null && rewardInfo.getModel().getCoin() > 0) {
-                            SdkManager.getInstance().getUser().getExt().setCoin(rewardInfo.getExt().getCoin());
+                            if (SdkManager.getInstance().getUser() != null && rewardInfo.getExt() != null) {
+                                SdkManager.getInstance().getUser().getExt().setCoin(rewardInfo.getExt().getCoin());
+                            }
                             callback.succeed("" + rewardInfo.getModel().getCoin());
                         } else {
                             callback.failed(rewardInfo.getMsg());

@@ -54,7 +54,7 @@ public class VideoDialogManager implements QfqExtVideoDialogManager {
         // waits 5000 ms and time 0 or less waits 3000 ms.
         int timeDelay = 3;
         // Bad JSON, or a null handler when this is called without pullVideoWithDialog, lands in
-        // the catch below. In that case no listener callback fires.
+        // the catch below, which reports a parameter error.
         try {
             if (requestType == 1) {
                 JSONObject object = new JSONObject(requestParams);
@@ -98,7 +98,9 @@ public class VideoDialogManager implements QfqExtVideoDialogManager {
                 }, timeDelay * 1000);
             }
         } catch (Exception e) {
-            // ignore
+            if (listener != null) {
+                listener.onDialogError("参数出错");
+            }
         }
     }
 
@@ -110,7 +112,7 @@ public class VideoDialogManager implements QfqExtVideoDialogManager {
         // Dispatch clears the handler. A later launchDialogActivity call without a new
         // pullVideoWithDialog reaches a null handler and is swallowed by its catch.
         if (handler != null) {
-            handler.removeCallbacks(null);
+            handler.removeCallbacksAndMessages(null);
             handler = null;
         }
         // With ads disabled the dialog is reported as closed, not as failed.
@@ -126,6 +128,8 @@ public class VideoDialogManager implements QfqExtVideoDialogManager {
             // 全屏视频
         } else if (type == 5) {
             loadFullScreenAd(activity, adCode, did);
+        } else if (listener != null) {
+            listener.onDialogError("参数出错");
         }
     }
 
@@ -348,10 +352,15 @@ public class VideoDialogManager implements QfqExtVideoDialogManager {
     }
 
     /**
-     * Only the listener is dropped. Ad callbacks that arrive later find it null and notify no one.
+     * The pending ad load is cancelled and the listener dropped. Ad callbacks that arrive later find
+     * it null and notify no one.
      */
     @Override
     public void onDialogManagerDestroy() {
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+            handler = null;
+        }
         if (listener != null) {
             listener = null;
         }

@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import com.bytedance.sdk.openadsdk.AdSlot;
 import com.evtaza.sdk.tool.QfqAdSdk;
 import com.evtaza.sdk.tool.QfqBannerAdLoader;
 import com.evtaza.sdk.tool.QfqFeedAdLoader;
@@ -26,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -118,15 +120,23 @@ public class AdLoadersTest extends ServerTest {
     }
 
     @Test
+    @Config(qualifiers = "xxhdpi")
     public void bannersShowOnBothChannels() {
         for (String code : new String[]{"banner_csj", "banner_gdt"}) {
             FrameLayout container = container();
             Rec rec = new Rec();
-            ads.createBannerAdLoader(slot(code), activity).loadBannerAd(container, rec);
+            QfqBannerAdLoader loader = ads.createBannerAdLoader(slot(code), activity);
+            loader.loadBannerAd(container, rec);
             idle();
             assertEquals(code, "show", rec.toString());
             assertEquals(code, 1, container.getChildCount());
             awaitEvent(code, "onAdShow");
+            if (loader instanceof BannerAdLoaderImpl) {
+                // the slot's 1080x600 px asked for in dp at density 3
+                AdSlot asked = ((BannerAdLoaderImpl) loader).buildAdSlot(slot(code), "901banner");
+                assertEquals(360f, asked.getExpressViewAcceptedWidth(), 0f);
+                assertEquals(200f, asked.getExpressViewAcceptedHeight(), 0f);
+            }
         }
     }
 

@@ -48,8 +48,12 @@ public class UserManagerAdapterTest extends ServerTest {
         return (QfqUserInfo) result.get();
     }
 
-    /** The coins of a success, or "failed: msg". */
     private String coinCall(String action, int coin) {
+        return coinCall(action, coin, () -> { });
+    }
+
+    /** The coins of a success, or "failed: msg"; meanwhile runs while the answer is on its way. */
+    private String coinCall(String action, int coin, Runnable meanwhile) {
         final AtomicReference<String> result = new AtomicReference<>();
         QfqUserManager.ResponseListener listener = new QfqUserManager.ResponseListener() {
             @Override
@@ -75,6 +79,7 @@ public class UserManagerAdapterTest extends ServerTest {
             default:
                 users.doDoubleReward("video", coin, "视频", listener);
         }
+        meanwhile.run();
         await(() -> result.get() != null);
         return result.get();
     }
@@ -109,6 +114,15 @@ public class UserManagerAdapterTest extends ServerTest {
 
         server.setDown(true);
         assertEquals("failed: 请求错误", coinCall("reward", 5));
+    }
+
+    @Test
+    public void aCoinAnswerAfterALogoutStillReachesTheCaller() {
+        login("openid-d");
+        assertEquals("5", coinCall("reward", 5, users::logout));
+        login("openid-d");
+        assertEquals("5", coinCall("RewardDo", 5, users::logout));
+        assertNull(users.getUser());
     }
 
     @Test

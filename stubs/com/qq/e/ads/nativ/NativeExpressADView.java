@@ -64,4 +64,11 @@ public class NativeExpressADView extends FrameLayout {
             }
         });
     }
+
+    /** Leaves its parent; nothing else is held. */
+    public void destroy() {
+        if (getParent() instanceof ViewGroup) {
+            ((ViewGroup) getParent()).removeView(this);
+        }
+    }
 }

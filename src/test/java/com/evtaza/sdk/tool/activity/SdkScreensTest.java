@@ -177,13 +177,15 @@ public class SdkScreensTest extends ServerTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         await(() -> events.size() == 2);
         assertEquals("[error:参数出错, error:全屏视频加载失败]", events.toString());
+        manager.pullVideoWithDialog(host, 1, "not json", videoListener);
+        assertEquals("error:参数出错", events.get(2));
 
         // ads off: the dialog only closes
         server.setAdConfigModel("{turn:1,adTurn:0}");
         assertNull(initSdk(true));
         manager.pullVideoWithDialog(host, 1, "{adConfig:{time:1,adType:4,adCode:'reward'}}", videoListener);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertEquals("close", events.get(2));
+        assertEquals("close", events.get(3));
     }
 
     @Test

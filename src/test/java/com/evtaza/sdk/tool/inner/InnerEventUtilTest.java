@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.BroadcastReceiver;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Looper;
@@ -17,6 +18,8 @@ import com.evtaza.sdk.tool.QfqAdSdk;
 import com.evtaza.sdk.tool.activity.QfqNormalActivity;
 import com.evtaza.sdk.tool.activity.QfqPopAdWindowActivity;
 import com.evtaza.sdk.tool.activity.QfqWebActivity;
+import com.evtaza.sdk.tool.model.deliver.QfqDownloadModel;
+import com.evtaza.sdk.tool.webbridge.WebJsBridge;
 import com.tencent.mmkv.MMKV;
 
 import org.json.JSONObject;
@@ -147,6 +150,21 @@ public class InnerEventUtilTest extends ServerTest {
 
         broadcasts.sendBroadcast(new Intent(JsBridgeHandler.ACTION_WALLPAPER));
         shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("javascript:onWallpaperSuccess()", shadowOf(web.webView).getLastLoadedUrl());
+
+        // once the page or its handler is collected, the results reach no one
+        WebJsBridge bridge = new WebJsBridge(web.webView, web.handler);
+        web.handler.shareCallback = "onShare";
+        QfqDownloadModel download = new QfqDownloadModel();
+        download.callback = "onDownload";
+        Intent result = new Intent().putExtra("download_apk_info", download);
+        bridge.webViewRef.clear();
+        for (BroadcastReceiver receiver : new BroadcastReceiver[]{bridge.new ShareResultReceiver(),
+                bridge.new DownloadReceiver(), bridge.new WallpaperReceiver()}) {
+            receiver.onReceive(app, result);
+        }
+        bridge.listenerRef.clear();
+        bridge.new ShareResultReceiver().onReceive(app, result);
         assertEquals("javascript:onWallpaperSuccess()", shadowOf(web.webView).getLastLoadedUrl());
     }
 }

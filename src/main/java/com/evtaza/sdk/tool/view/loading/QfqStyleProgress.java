@@ -150,7 +150,7 @@ public class QfqStyleProgress extends View {
         super.onDraw(canvas);
 
         canvas.save();
-        canvas.translate(getPaddingLeft(), getPaddingTop());
+        canvas.translate(getPaddingLeft() + strokeWidth / 2f, getPaddingTop() + strokeWidth / 2f);
 
 
         if (status == Status.Loading) {
