@@ -36,6 +36,7 @@ public class BatteryActivity extends BaseActivity {
     public Animation spinAnimation;
     public Random random = new Random();
     public ValueAnimator scanAnimator;
+    public final Runnable adTask = this::showFullscreenAd;
 
     public int gridWidth, gridHeight, gridPadding, gridPaddingBottom;
     public int cellSize, cellMargin;
@@ -108,7 +109,7 @@ public class BatteryActivity extends BaseActivity {
         spinIcon.startAnimation(spinAnimation);
         // The delay is 5000, 6000 or 7000 ms.
         int delay = (random.nextInt(3) + 5) * 1000;
-        spinIcon.postDelayed(this::showFullscreenAd, delay); // 开启定时任务
+        spinIcon.postDelayed(adTask, delay); // 开启定时任务
 
     }
 
@@ -211,12 +212,13 @@ public class BatteryActivity extends BaseActivity {
     }
 
     /**
-     * Animations are stopped before super.onDestroy so no update callback touches views after
-     * teardown.
+     * Animations and the pending ad task are stopped before super.onDestroy so no callback touches
+     * views or opens a page after teardown. The scan's listeners go first, since a cancel ends it.
      */
     @Override
     public void onDestroy() {
         if (scanAnimator != null && scanAnimator.isRunning()) {
+            scanAnimator.removeAllListeners();
             scanAnimator.cancel();
         }
         if (spinAnimation != null) {
@@ -224,6 +226,7 @@ public class BatteryActivity extends BaseActivity {
         }
         if (spinIcon != null) {
             spinIcon.clearAnimation();
+            spinIcon.removeCallbacks(adTask);
         }
         super.onDestroy();
     }

@@ -34,6 +34,7 @@ public class CpuActivity extends BaseActivity {
     public TextView statusText;
     public Animation spinAnimation;
     public Random random = new Random();
+    public final Runnable adTask = this::showFullscreenAd;
 
     @Override
     public int getLayoutId() {
@@ -79,7 +80,7 @@ public class CpuActivity extends BaseActivity {
         fanIcon.startAnimation(spinAnimation);
         // The delay is 5000, 6000 or 7000 ms.
         int delay = (random.nextInt(3) + 5) * 1000;
-        fanIcon.postDelayed(this::showFullscreenAd, delay); // 开启定时任务
+        fanIcon.postDelayed(adTask, delay); // 开启定时任务
 
     }
 
@@ -119,7 +120,7 @@ public class CpuActivity extends BaseActivity {
     }
 
     /**
-     * Stops the scan view and the fan so neither keeps animating after teardown.
+     * Stops the scan view, the fan and the pending ad task so none runs after teardown.
      */
     @Override
     public void onDestroy() {
@@ -131,6 +132,7 @@ public class CpuActivity extends BaseActivity {
         }
         if (fanIcon != null) {
             fanIcon.clearAnimation();
+            fanIcon.removeCallbacks(adTask);
         }
         super.onDestroy();
     }

@@ -128,6 +128,8 @@ public class RiskActivity extends BaseActivity {
             spinAnimation.cancel();
         }
         if (progressAnimator != null && progressAnimator.isRunning()) {
+            // A cancel ends the animator, so its end listener goes first.
+            progressAnimator.removeAllListeners();
             progressAnimator.cancel();
         }
         if (spinIcon != null) {

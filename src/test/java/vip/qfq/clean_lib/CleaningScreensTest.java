@@ -31,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -247,6 +248,32 @@ public class CleaningScreensTest extends ServerTest {
         // the runs with ads off showed none
         for (String[] screen : screens) {
             assertEquals(1, adsShown(screen[1]));
+        }
+    }
+
+    @Test
+    public void screensClosedMidWayOpenNoResultPage() {
+        AdSwitch.adDisabled = true;
+        ActivityController<BatteryActivity> batteryScan = Robolectric.buildActivity(BatteryActivity.class).setup();
+        ActivityController<RiskActivity> riskScan = Robolectric.buildActivity(RiskActivity.class).setup();
+        ActivityController<CleanRomActivity> junkCount = Robolectric.buildActivity(CleanRomActivity.class).setup();
+        ActivityController<CpuActivity> cooling = Robolectric.buildActivity(CpuActivity.class).setup();
+        ActivityController<BatteryActivity> batterySpin = Robolectric.buildActivity(BatteryActivity.class).setup();
+        awaitUi(() -> junkCount.get().countdownAnimator != null);
+        idleFor(1000);
+        batteryScan.pause().stop().destroy();
+        riskScan.pause().stop().destroy();
+        junkCount.pause().stop().destroy();
+        // the cooling scan ends by 10 s and the battery scan by 11 s; each then waits 5 to 7 s
+        idleFor(9500);
+        assertEquals(View.VISIBLE, cooling.get().fanIcon.getVisibility());
+        cooling.pause().stop().destroy();
+        idleFor(1000);
+        assertEquals("正在清理耗电进程…", text(batterySpin.get(), R.id.tv_status));
+        batterySpin.pause().stop().destroy();
+        idleFor(10000);
+        for (ActivityController<?> screen : new ActivityController<?>[]{batteryScan, riskScan, junkCount, cooling, batterySpin}) {
+            assertNull(shadowOf(screen.get()).getNextStartedActivity());
         }
     }
 

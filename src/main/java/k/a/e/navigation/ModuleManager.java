@@ -86,7 +86,7 @@ public class ModuleManager {
 
         if (bottomNavigationList == null) {
             bottomNavigationList = loadDefaultTemplate(context);
-        } else if (!isOpen) {
+        } else if (isOpen) {
             // 保存一份到本地，下次启动的时候直接可以使用
             PrefsUtil.putString(context, "QFQ_TEMPLATE", JsonUtil.toJson(getTemplate(context)));
         }
@@ -270,8 +270,7 @@ public class ModuleManager {
         }
 
         // Any read or parse error yields null, so the caller moves to the next fallback.
-        try {
-            InputStream input = context.getResources().openRawResource(res);
+        try (InputStream input = context.getResources().openRawResource(res)) {
             ByteArrayOutputStream output = new ByteArrayOutputStream();
             // Reads byte by byte; toString decodes with the platform default charset.
             int i = input.read();

@@ -103,13 +103,18 @@ public class ScanRamActivity extends BaseActivity implements Animation.Animation
 
     @Override
     public void onDestroy() {
-        // Stops the smog drawable and cancels the exit view animations so none keep running after
-        // the screen is gone.
+        // Stops the smog drawable, the count animator and the exit view animations so none keep
+        // running after the screen is gone. A cancel ends them, so their end listeners go first.
         if (smogAnimation != null && smogAnimation.isRunning()) {
             smogAnimation.stop();
         }
+        if (speedAnimator != null) {
+            speedAnimator.removeAllListeners();
+            speedAnimator.cancel();
+        }
         Animation anim = translateOutAnimation;
         if (anim != null) {
+            anim.setAnimationListener(null);
             anim.cancel();
         }
         Animation animation = scaleZoomOutAnimation;

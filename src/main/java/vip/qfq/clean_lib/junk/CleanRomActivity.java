@@ -209,8 +209,10 @@ public class CleanRomActivity extends BaseActivity implements CleanCallback {
         if (broomImage != null) {
             broomImage.clearAnimation();
         }
-        // Stays null until onCleanFinish has started the countdown.
+        // Stays null until onCleanFinish has started the countdown. A cancel ends the animator,
+        // so its end listener goes first.
         if (countdownAnimator != null) {
+            countdownAnimator.removeAllListeners();
             countdownAnimator.cancel();
         }
     }

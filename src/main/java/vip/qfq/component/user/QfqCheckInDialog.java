@@ -278,6 +278,8 @@ public class QfqCheckInDialog extends AppCompatActivity {
             // Both branches log a display event, so every refresh records one.
             trackCheckinWindow(0, "签到弹窗展示");
         } else {    //可签
+            redPacketButton.setBackgroundResource(R.drawable.qfq_sign_packet_btn);
+            normalButton.setText(R.string.qfq_check_in_normal);
             if (!StringUtils.isEmpty(highRewardDesc)) {
                 highRewardTv.setText(highRewardDesc);
                 highRewardTv.setVisibility(View.VISIBLE);
@@ -322,15 +324,17 @@ public class QfqCheckInDialog extends AppCompatActivity {
                 }
                 try {
                     if (response.getInt("status") == 0) {
-                        JSONObject model = response.optJSONObject("model");
+                        // A missing model, multiple or ext throws, which the catch below treats as
+                        // a failure.
+                        JSONObject model = response.getJSONObject("model");
                         //签到成功
                         final int coin = model.optInt("coin");    //本次签到赚到的金币数量
-                        final JSONObject multiple = model.optJSONObject("mutiple");
+                        final JSONObject multiple = model.getJSONObject("mutiple");
                         final int mutiple = multiple.optInt("mutiple");
                         multipleKey = multiple.optString("key");
 
                         //金币收益说明
-                        JSONObject ext = response.optJSONObject("ext");
+                        JSONObject ext = response.getJSONObject("ext");
                         double cashPerCoin = ext.optDouble("cash");
                         // getInt throws if "coin" is missing. The catch below then shows the
                         // generic failure toast and closes the popup.
@@ -452,6 +456,7 @@ public class QfqCheckInDialog extends AppCompatActivity {
                             });
                 } catch (Exception e) {
                     e.printStackTrace();
+                    finish();
                 }
             }
         });

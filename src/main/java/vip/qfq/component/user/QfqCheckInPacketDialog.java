@@ -71,6 +71,8 @@ public class QfqCheckInPacketDialog extends AppCompatActivity {
     }
 
     public final void loadVideo() {
+        // Once the video starts, a tap on the open button starts no second one.
+        findViewById(R.id.iv_open).setOnClickListener(null);
         // A failed or skipped reward video closes the screen without checking in.
         QfqAdLoaderUtil.loadRewardAd(this, 4, "checkin_RP_reward", result -> {
             if (result) {
@@ -127,6 +129,8 @@ public class QfqCheckInPacketDialog extends AppCompatActivity {
 
                                 }
                             });//签到成功弹窗显示
+                            // The popup's close finishes this screen.
+                            return;
                         } else {
                             String msg = response.getString("msg");
                             if (TextUtils.isEmpty(msg)) {
@@ -140,8 +144,7 @@ public class QfqCheckInPacketDialog extends AppCompatActivity {
                     }
                 }
 
-                // Runs on every path of this callback, including right after the reward popup is
-                // opened.
+                // Runs on every path of this callback except the opened reward popup.
                 finish();
             }
         });

@@ -364,12 +364,13 @@ public class CleanerFragmentV2 extends Fragment {
 
     public final void initViews(View view) {
         feedAdView = view.findViewById(R.id.qfq_feed);
-        // Both outcomes end the refresh spinner. A failed ad also hides the ad view.
+        // Both outcomes end the refresh spinner. A failed ad hides the ad view until one shows.
         feedAdView.setListener(new FeedAdListenerAdapter() {
             @Override
             public void onAdShow() {
                 super.onAdShow();
                 stopRefresh();
+                feedAdView.setVisibility(View.VISIBLE);
             }
 
             @Override

@@ -30,6 +30,7 @@ import java.util.List;
 import app.ad.fragment.VisibleFragment;
 import app.common.ui.util.FragmentUtil;
 import app.common.ui.util.JsonUtil;
+import kit.core.component.util.PrefsUtil;
 import testing.ServerTest;
 import vip.qfq.component.R;
 import vip.qfq.component.navigation.IQfqModule;
@@ -97,6 +98,8 @@ public class NavigationTest extends ServerTest {
 
         assertEquals(Arrays.asList("资讯", "视频"), titles(manager));
         assertEquals(0, manager.getSelectedIndex()); // the unknown entry is skipped
+        // kept for a start whose online template does not come
+        assertTrue(PrefsUtil.getString(activity, "QFQ_TEMPLATE").contains("QFQ_BD_CONTENT"));
         IQfqModule news = manager.getModules().get(0);
         IQfqModule videos = manager.getModules().get(1);
         assertTrue(news.getFragment().isAdded() && !news.getFragment().isHidden());

@@ -207,7 +207,13 @@ public class CheckInDialogsTest extends ServerTest {
         assertEquals("最高1元", ((TextView) packet.findViewById(R.id.tv_content)).getText().toString());
 
         idle(1500); // the video starts by itself
-        assertTrue(awaitRewardDialog(packet).getStringExtra("params").contains("\"rewardCount\":\"+1000\""));
+        Intent reward = awaitRewardDialog(packet);
+        assertTrue(reward.getStringExtra("params").contains("\"rewardCount\":\"+1000\""));
+        // the screen stays under its reward popup until the popup closes
+        assertFalse(packet.isFinishing());
+        QfqCsjAdDialogActivity rewardDialog = Robolectric.buildActivity(QfqCsjAdDialogActivity.class, reward).setup().get();
+        idle(3000);
+        rewardDialog.findViewById(R.id.qfq_dialog_close).performClick();
         assertTrue(packet.isFinishing());
     }
 

@@ -18,6 +18,8 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.evtaza.sdk.tool.inner.QfqInnerEventUtil;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -33,6 +35,7 @@ import java.io.IOException;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import app.ads.sdk.SdkManager;
 import kit.base.clean.memory.MemoryManager;
 import kit.core.component.util.PrefsUtil;
 import lib.core.clean.util.SizeFormatter;
@@ -169,6 +172,25 @@ public class CleanerFragmentV2Test extends ServerTest {
         listener.onRefresh();
         assertFalse(refresh.isRefreshing());
         assertEquals(1, home.feedAdView.getChildCount());
+    }
+
+    @Test
+    public void aFeedAdThatFailedShowsAgainOnceARefreshLoadsOne() {
+        String config = "{turn:1,adTurn:1,platforms:{csj:'5000001'},adList:[{adCode:'cleaner_home_feed',"
+                + "channel:'csj',adId:'%s',renderType:0}]}";
+        server.setAdConfigModel(String.format(config, "nofill_home"));
+        assertNull(initSdk(true));
+        showHome();
+        awaitUi(() -> home.feedAdView.getVisibility() == View.GONE);
+
+        server.setAdConfigModel(String.format(config, "901home"));
+        QfqInnerEventUtil.reloadAdConfig();
+        awaitUi(() -> SdkManager.getInstance().getAdConfigJson().contains("901home"));
+        home.lastRefreshTime -= 61_000;
+        SwipeRefreshLayout.OnRefreshListener listener = ReflectionHelpers.getField(host.findViewById(R.id.refresh), "mListener");
+        listener.onRefresh();
+        awaitUi(() -> adsShown("cleaner_home_feed") == 1);
+        assertEquals(View.VISIBLE, home.feedAdView.getVisibility());
     }
 
     @Test
