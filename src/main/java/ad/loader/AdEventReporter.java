@@ -72,7 +72,7 @@ public class AdEventReporter {
     /**
      * 显示了广告
      */
-    public void markAdShown(String ch, int type) {
+    public void markAdShown(String channel, int type) {
         AdConfigUtil.recordAdCount(type);
         // Sets the shared flag so that later clicks handled by reportEvent are tracked as valid.
         AdFlags.clickRecorded = true;
@@ -117,9 +117,8 @@ public class AdEventReporter {
                 trackShow(true, true);
                 // When param is 1, the extra is "1", or "1,x" when the error channel is "x".
                 if (slot.getParam() == 1) {
-                    AdInfoFactory singleApi = adSession;
                     String extraValue = StringUtils.isEmpty(slot.getErrChannel()) ? "1" : "1" + "," + slot.getErrChannel();
-                    singleApi.newEvent().setActionId(slot.getActionId())
+                    adSession.newEvent().setActionId(slot.getActionId())
                             .setTaskId(slot.getTaskId())
                             .setSource(eventTitle)
                             .setEventName(event)
@@ -151,7 +150,7 @@ public class AdEventReporter {
                 .send();
     }
 
-    public final void trackSplash(String eventTitle, String event, boolean isGdt) {
+    public final void trackSplash(String eventTitle, String event, boolean isSupplement) {
         if(StringUtils.isEmpty(eventTitle) || StringUtils.isEmpty(event)){
             return;
         }
@@ -165,7 +164,7 @@ public class AdEventReporter {
 
                 try {
                     properties.put("splash_event", "开屏展示");
-                    properties.put("is_supplement", isGdt);
+                    properties.put("is_supplement", isSupplement);
                     if (duration > 0) {
                         properties.put("splash_duration", duration);
                     }
@@ -178,7 +177,7 @@ public class AdEventReporter {
                 loadStartTime = SystemClock.uptimeMillis();
                 try {
                     properties.put("splash_event", "开屏请求");
-                    properties.put("is_supplement", isGdt);
+                    properties.put("is_supplement", isSupplement);
                     QfqSensorsUtil.track("loadSplash", properties);
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -269,9 +268,9 @@ public class AdEventReporter {
     public final double getLoadingTime() {
         // A session without a start time reports 0 rather than the time since boot.
         if (adSession.getStartTime() > 0) {
-            double endTime = SystemClock.uptimeMillis() - adSession.getStartTime();
-            endTime /= 1000;
-            return endTime;
+            double loadingTime = SystemClock.uptimeMillis() - adSession.getStartTime();
+            loadingTime /= 1000;
+            return loadingTime;
         } else {
             return 0;
         }

@@ -59,20 +59,20 @@ public class CsjInteractionAdLoader extends AdEventReporter implements QfqIntera
                 .setImageAcceptedSize(640, 320)
                 .setSupportDeepLink(true);
         int screenWidth = AdViewUtils.getScreenWidth(getActivity());
-        int adWidth = AdViewUtils.dp2px(getActivity(), 20f);
-        int width = screenWidth - (adWidth * 2);
+        int margin = AdViewUtils.dp2px(getActivity(), 20f);
+        int width = screenWidth - (margin * 2);
         width = AdViewUtils.px2dp(getActivity(), width);
         if (slot.getInteractionType() == 1) {
             builder.setExpressViewAcceptedSize(width, width);
         } else if (slot.getInteractionType() == 2) {
             // The division happens first, so an odd width loses its remainder: 321 / 2 = 160,
             // times 3 = 480.
-            int weightHeight = width / 2 * 3;
-            builder.setExpressViewAcceptedSize(width, weightHeight);
+            int height = width / 2 * 3;
+            builder.setExpressViewAcceptedSize(width, height);
         } else if (slot.getInteractionType() == 3) {
             // Likewise 320 / 3 = 106, times 2 = 212.
-            int weightHeight = width / 3 * 2;
-            builder.setExpressViewAcceptedSize(width, weightHeight);
+            int height = width / 3 * 2;
+            builder.setExpressViewAcceptedSize(width, height);
         }
         return builder.build();
     }

@@ -39,10 +39,10 @@ public class CsjSplashAdListener implements TTAdNative.SplashAdListener {
             return;
         }
         container.removeAllViews();
-        View cardView = ad.getSplashView();
-        container.addView(cardView);
+        View splashView = ad.getSplashView();
+        container.addView(splashView);
         int skipType = AdConfigUtil.getPriority(loader.slot.getAdCode(), "csj");
-        if (skipType > 0) SplashSkipManager.getInstance().attachSkip(cardView, skipType, new SplashSkipListener(this));
+        if (skipType > 0) SplashSkipManager.getInstance().attachSkip(splashView, skipType, new SplashSkipListener(this));
         ad.setDownloadListener(new SplashDownloadListener(this));
         ad.setSplashInteractionListener(new SplashInteractionListener(this));
     }

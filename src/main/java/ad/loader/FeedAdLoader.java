@@ -5,7 +5,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import androidx.annotation.NonNull;
@@ -202,8 +201,6 @@ public class FeedAdLoader extends AdEventReporter implements QfqFeedAdLoader {
         posterImage = contentView.findViewById(R.id.img_poster);
         adContainer = contentView.findViewById(R.id.native_ad_container);
         infoContainer = contentView.findViewById(R.id.ad_info_container);
-        LinearLayout threeImageContainer = contentView.findViewById(R.id
-                .native_3img_ad_container);
         holder = new NativeViewHolder(contentView.findViewById(R.id.qfq_gdt_root));
         // The views read above must be set before this load, because onADLoaded binds into them.
         unifiedAd.loadData(1);
@@ -246,7 +243,7 @@ public class FeedAdLoader extends AdEventReporter implements QfqFeedAdLoader {
                         }
 
                         @Override
-                        public void onVideoLoaded(int i) {
+                        public void onVideoLoaded(int videoDuration) {
 
                             reportEvent("QFQFeedAd", "onVideoLoad", "");
                         }

@@ -45,7 +45,7 @@ public class TtFeedAdLoader extends AdEventReporter implements QfqFeedAdLoader {
     public TTAdNative adNative;
     public TTFeedAd feedAd;
     public TTNativeExpressAd expressAd;
-    public DelayedTaskRunner reporter = new DelayedTaskRunner();
+    public DelayedTaskRunner delayedRunner = new DelayedTaskRunner();
 
     public TtFeedAdLoader(QfqAdSlot slot, QfqAdInfo adInfo, Activity activity) {
         super(slot, adInfo, activity, false);
@@ -156,8 +156,8 @@ public class TtFeedAdLoader extends AdEventReporter implements QfqFeedAdLoader {
     public final void loadExpressAd(ViewGroup container, QfqFeedAdLoader.FeedAdListener listener) {
         adNative.loadNativeExpressAd(createAdSlot(slot, getAdInfo().getAdId()), new TTAdNative.NativeExpressAdListener() {
             @Override
-            public void onError(int i, String s) {
-                reportEvent("QFQFeedAd", "onError", s);
+            public void onError(int code, String message) {
+                reportEvent("QFQFeedAd", "onError", message);
                 listener.onError(2000, "信息流异常");
             }
 
@@ -173,7 +173,7 @@ public class TtFeedAdLoader extends AdEventReporter implements QfqFeedAdLoader {
                     // an Activity.
                     expressAd.setDislikeCallback((Activity) container.getContext(), new TTAdDislike.DislikeInteractionCallback() {
                         @Override
-                        public void onSelected(int i, String s, boolean enforce) {
+                        public void onSelected(int position, String value, boolean enforce) {
                             // Once the user picks a dislike reason, the ad is removed from the
                             // container.
                             container.removeAllViews();
@@ -191,7 +191,7 @@ public class TtFeedAdLoader extends AdEventReporter implements QfqFeedAdLoader {
                     });
                     expressAd.setExpressInteractionListener(new TTNativeExpressAd.ExpressAdInteractionListener() {
                         @Override
-                        public void onAdClicked(View view, int i) {
+                        public void onAdClicked(View view, int type) {
                             reportEvent("QFQFeedAd", "onAdClicked", "");
                             listener.onAdClicked();
                         }
@@ -199,23 +199,23 @@ public class TtFeedAdLoader extends AdEventReporter implements QfqFeedAdLoader {
                         // This is left empty because the show is reported in onRenderSuccess, when
                         // the view is inserted. That keeps it to one report per render.
                         @Override
-                        public void onAdShow(View view, int i) {
+                        public void onAdShow(View view, int type) {
 
                         }
                         @Override
-                        public void onRenderFail(View view, String s, int i) {
+                        public void onRenderFail(View view, String msg, int code) {
                             reportEvent("QFQFeedAd", "onRenderFail", "填充成功，展示失败");
                             listener.onError(2000, "信息流异常");
                         }
 
                         @Override
-                        public void onRenderSuccess(View view, float v, float v1) {
+                        public void onRenderSuccess(View view, float width, float height) {
                             // A container tag other than PopConfig or null throws here. With a
                             // PopConfig the view is inserted after delay seconds, so a delay of 3
                             // waits 3000 ms.
                             PopConfig popConfig = (PopConfig)container.getTag();
                             if (popConfig != null) {
-                                reporter.postDelayed(new Runnable() {
+                                delayedRunner.postDelayed(new Runnable() {
                                     @Override
                                     public void run() {getActivity().runOnUiThread(new Runnable() {
                                         @Override
@@ -284,11 +284,11 @@ public class TtFeedAdLoader extends AdEventReporter implements QfqFeedAdLoader {
     public final void loadFeedAdView(ViewGroup container, QfqFeedAdLoader.FeedAdListener listener) {
         adNative.loadFeedAd(createAdSlot(slot, getAdInfo().getAdId()), new TTAdNative.FeedAdListener() {
             @Override
-            public void onError(int i, String s) {
-                reportEvent("QFQFeedAd", "onError", s);
+            public void onError(int code, String message) {
+                reportEvent("QFQFeedAd", "onError", message);
                 // Unlike the express path, the SDK's own code and message go to the listener
                 // unchanged.
-                listener.onError(i, s);
+                listener.onError(code, message);
             }
 
             @Override
@@ -380,7 +380,7 @@ public class TtFeedAdLoader extends AdEventReporter implements QfqFeedAdLoader {
                                 }
 
                                 @Override
-                                public void onVideoError(int i, int i1) {
+                                public void onVideoError(int errorCode, int extraCode) {
                                     reportEvent("QFQFeedAd", "onError", "填充成功，展示失败");
                                 }
 

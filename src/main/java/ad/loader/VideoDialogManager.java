@@ -207,7 +207,7 @@ public class VideoDialogManager implements QfqExtVideoDialogManager {
             }
 
             @Override
-            public void onDownloadFailed(int i, String s) {
+            public void onDownloadFailed(int code, String msg) {
 
             }
 
@@ -340,7 +340,7 @@ public class VideoDialogManager implements QfqExtVideoDialogManager {
             }
 
             @Override
-            public void onDownloadFailed(int i, String s) {
+            public void onDownloadFailed(int code, String msg) {
 
             }
 

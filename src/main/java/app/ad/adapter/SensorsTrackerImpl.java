@@ -12,7 +12,6 @@ import org.json.JSONObject;
 public class SensorsTrackerImpl implements EventTracker {
     @Override
     public void track(String key, JSONObject data) {
-        String message = "key:" + key + (data == null ? "" : " params:" + data.toString());
         QfqSensorsUtil.track(key, data);
     }
 }

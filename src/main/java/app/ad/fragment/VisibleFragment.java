@@ -26,7 +26,6 @@ public class VisibleFragment extends Fragment {
      * @param visible 是否可见
      */
     public void onFragmentVisible(boolean visible) {
-        String message = "[" + getTag() + "]onFragmentVisible:[visible=" + visible + "]";
         // Keeps the flag in step when this is called directly rather than through dispatchVisible.
         this.visible = visible;
     }
@@ -45,31 +44,26 @@ public class VisibleFragment extends Fragment {
     @Override
     public void onAttach(@NonNull Context context) {
         super.onAttach(context);
-        String message = "[" + getTag() + "]onAttach";
     }
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        String message = "[" + getTag() + "]onCreate";
     }
 
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        String message = "[" + getTag() + "]onCreateView";
         return super.onCreateView(inflater, container, savedInstanceState);
     }
 
     @Override
     public void onDestroy() {
-        String message = "[" + getTag() + "]onDestroy";
         super.onDestroy();
     }
 
     @Override
     public void onDetach() {
-        String message = "[" + getTag() + "]onDetach";
         super.onDetach();
     }
 
@@ -77,7 +71,6 @@ public class VisibleFragment extends Fragment {
     @SensorsDataInstrumented
     public final void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
-        String message = "[" + getTag() + "]onHiddenChanged:[hidden=" + hidden + "]";
         // Hidden is inverted: a hidden fragment is reported as not visible.
         dispatchVisible(!hidden);
         SensorsDataAutoTrackHelper.trackOnHiddenChanged(this, hidden);
@@ -89,7 +82,6 @@ public class VisibleFragment extends Fragment {
         // Pausing reports not visible; the change check drops it if the fragment was already
         // invisible.
         dispatchVisible(false);
-        String message = "[" + getTag() + "]onPause";
     }
 
     @Override
@@ -98,21 +90,18 @@ public class VisibleFragment extends Fragment {
         super.onResume();
         // Resume reports visible even if the fragment is currently hidden.
         dispatchVisible(true);
-        String message = "[" + getTag() + "]onResume";
         SensorsDataAutoTrackHelper.trackFragmentResume(this);
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        String message = "[" + getTag() + "]onStop";
     }
 
     @Override
     @SensorsDataInstrumented
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        String message = "[" + getTag() + "]setUserVisibleHint:[isVisibleToUser=" + isVisibleToUser + "]";
         dispatchVisible(isVisibleToUser);
         SensorsDataAutoTrackHelper.trackFragmentSetUserVisibleHint(this, isVisibleToUser);
     }

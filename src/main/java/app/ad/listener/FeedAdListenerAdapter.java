@@ -7,8 +7,7 @@ import com.evtaza.sdk.tool.QfqFeedAdLoader;
  */
 public abstract class FeedAdListenerAdapter implements QfqFeedAdLoader.FeedAdListener {
     @Override
-    public void onError(int i, String s) {
-        String message = "onError:[code=" + i + ", msg=" + s + "]";
+    public void onError(int code, String msg) {
     }
 
     @Override

@@ -28,9 +28,9 @@ public class FeedAdListenerProxy implements QfqFeedAdLoader.FeedAdListener {
     }
 
     @Override
-    public void onError(int i, String s) {
+    public void onError(int code, String msg) {
         if (this.listener != null) {
-            this.listener.onError(i, s);
+            this.listener.onError(code, msg);
         }
     }
 

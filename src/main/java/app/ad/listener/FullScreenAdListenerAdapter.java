@@ -8,8 +8,7 @@ import com.evtaza.sdk.tool.QfqFullScreenAdLoader;
  */
 public abstract class FullScreenAdListenerAdapter implements QfqFullScreenAdLoader.FullScreenAdListener {
     @Override
-    public void onError(int i, String s) {
-        String message = "onError:[code=" + i + ",msg=" + s + "]";
+    public void onError(int code, String msg) {
     }
 
     @Override

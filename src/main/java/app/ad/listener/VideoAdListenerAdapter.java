@@ -37,8 +37,8 @@ public abstract class VideoAdListenerAdapter implements QfqVideoAdLoader.VideoAd
     }
 
     @Override
-    public void onDownloadFailed(int code, String s) {
-        Log.e("QfqAdListener", "onDownloadFailed:[code=" + code + ",msg=" + s + "]");
+    public void onDownloadFailed(int code, String msg) {
+        Log.e("QfqAdListener", "onDownloadFailed:[code=" + code + ",msg=" + msg + "]");
     }
 
     @Override
@@ -52,8 +52,8 @@ public abstract class VideoAdListenerAdapter implements QfqVideoAdLoader.VideoAd
     }
 
     @Override
-    public void onError(int id, String msg, String extra, String extReserve) {
+    public void onError(int code, String msg, String errChannel, String backupChannel) {
         // Locale.getDefault only affects how the numeric code is formatted.
-        Log.e("QfqAdListener", String.format(Locale.getDefault(), "onError:[code=%d,msg=%s,errChannel=%s,backupChannel=%s]", id, msg, extra, extReserve));
+        Log.e("QfqAdListener", String.format(Locale.getDefault(), "onError:[code=%d,msg=%s,errChannel=%s,backupChannel=%s]", code, msg, errChannel, backupChannel));
     }
 }

@@ -45,7 +45,7 @@ public class NetStateUtil {
                     return "3g";
                 case TelephonyManager.NETWORK_TYPE_LTE:
                     return "4g";
-                case 20: // TelephonyManager.NETWORK_TYPE_NR, API 29
+                case TelephonyManager.NETWORK_TYPE_NR:
                     return "5g";
                 default:
                     return "mobile";
