@@ -48,12 +48,12 @@ public abstract class BaseNavigationModule implements IQfqModule {
             if (!TextUtils.isEmpty(id)) {
                 QfqInnerEventUtil.eventStatistics("BottomNavigationClick", id);
 
-                Analytics eb = Analytics.createEvent("appNavigation");
-                eb.put("title", config.getTitle());
-                eb.put("source", "root");
-                eb.put("is_click", isClick);
-                eb.put("statistics_id", id);
-                eb.send();
+                Analytics event = Analytics.createEvent("appNavigation");
+                event.put("title", config.getTitle());
+                event.put("source", "root");
+                event.put("is_click", isClick);
+                event.put("statistics_id", id);
+                event.send();
             }
         }
 

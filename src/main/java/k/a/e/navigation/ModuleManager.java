@@ -28,7 +28,7 @@ import vip.qfq.component.navigation.QfqModuleConfig;
  * tab.
  */
 public class ModuleManager {
-    public static final String TAG = "c";
+    public static final String TAG = "ModuleManager";
     public static final ModuleManager INSTANCE = new ModuleManager();
 
     public static ModuleManager getInstance() {
@@ -92,15 +92,14 @@ public class ModuleManager {
         }
 
         if (bottomNavigationList != null) {
-            String text = "当前使用的配置:" + JsonUtil.toJson(bottomNavigationList);
             List<Map<String, Object>> list = bottomNavigationList.getList();
             if (list != null && !list.isEmpty()) {
                 int defaultIndex = resolveDefaultIndex(bottomNavigationList);
                 int defaultItemId = 0;
                 for (int i = 0; i < list.size(); i++) {
                     Map<String, Object> data = list.get(i);
-                    String temp = JsonUtil.toJson(data);
-                    QfqModuleConfig config = JsonUtil.fromJson(temp, QfqModuleConfig.class);
+                    String json = JsonUtil.toJson(data);
+                    QfqModuleConfig config = JsonUtil.fromJson(json, QfqModuleConfig.class);
                     // The default item is tracked by config identity, not position, because
                     // skipped entries shift the indices of later modules.
                     if (defaultIndex == i) {
@@ -159,7 +158,7 @@ public class ModuleManager {
 
     // 计算默认选中的下标
     public final int resolveDefaultIndex(QfqTemplate.BottomNavigationList list) {
-        List<Map<String, Object>> modules = list.getList();
+        List<Map<String, Object>> entries = list.getList();
         int defaultIndex = list.getDefaultIndex();
         int defaultIndexV2 = list.getDefaultIndexV2();
 
@@ -175,7 +174,7 @@ public class ModuleManager {
 
         // Out-of-range values fall back to 0, e.g. 5 with four entries gives 0; a null list skips
         // the upper check.
-        if (defaultIndexV2 < 0 || (modules != null && defaultIndexV2 >= modules.size())) {
+        if (defaultIndexV2 < 0 || (entries != null && defaultIndexV2 >= entries.size())) {
             defaultIndexV2 = 0;
         }
         return defaultIndexV2;

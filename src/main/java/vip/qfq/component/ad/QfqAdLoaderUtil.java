@@ -79,8 +79,8 @@ public class QfqAdLoaderUtil {
             }
 
             @Override
-            public void onError(int i, String s) {
-                super.onError(i, s);
+            public void onError(int code, String msg) {
+                super.onError(code, msg);
                 callback.onResult(false);
             }
         });
@@ -118,8 +118,8 @@ public class QfqAdLoaderUtil {
             }
 
             @Override
-            public void onError(int id, String msg, String errChannel, String backupChannel) {
-                super.onError(id, msg, errChannel, backupChannel);
+            public void onError(int code, String msg, String errChannel, String backupChannel) {
+                super.onError(code, msg, errChannel, backupChannel);
                 if (!isBackup && backupChannel != null && !backupChannel.isEmpty()) {
                     loadRewardAd(activity, slot, errChannel, backupChannel, callback);
                 } else {

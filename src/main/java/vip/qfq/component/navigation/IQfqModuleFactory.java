@@ -11,14 +11,14 @@ public class IQfqModuleFactory {
      * callers must check the result.
      */
     public static IQfqModule create(String type) {
-        IQfqModule iQfqModule = null;
+        IQfqModule module = null;
         if ("QFQ_BD_CONTENT".equals(type)) {
-            iQfqModule = new BdContentModule();
+            module = new BdContentModule();
         } else if ("QFQ_CLEANER".equals(type)) {
-            iQfqModule = new CleanerModule();
+            module = new CleanerModule();
         }else if ("QFQ_KS_CONTENT".equals(type)) {
-            iQfqModule = new KsContentModule();
+            module = new KsContentModule();
         }
-        return iQfqModule;
+        return module;
     }
 }

@@ -81,10 +81,9 @@ public class QfqManager {
      * 友盟，统计+推送
      */
     public static void initUmeng(Context context, SdkConfig config) {
-        String tag = TAG;
         final String appKey = config.getUmengAppKey();
         if (TextUtils.isEmpty(appKey)) {
-            Log.w(tag, "\u7f3a\u5c11\u53cb\u76df\u914d\u7f6e");
+            Log.w(TAG, "\u7f3a\u5c11\u53cb\u76df\u914d\u7f6e");
             return;
         }
         UMConfigure.setLogEnabled(config.isDebug());
@@ -159,11 +158,11 @@ public class QfqManager {
         final String appId = QfqManager.getInstance().getWeChatAppId(context);
         if (!TextUtils.isEmpty(appId)) {
             // Each bind request opens the release build of the mini program named by the SDK.
-            manager.setWxBindListener((s, p) -> {
+            manager.setWxBindListener((userName, path) -> {
                 IWXAPI api = WXAPIFactory.createWXAPI(context, appId);
                 WXLaunchMiniProgram.Req req = new WXLaunchMiniProgram.Req();
-                req.userName = s;
-                req.path = p;
+                req.userName = userName;
+                req.path = path;
                 // 0-正式版本，1-测试版本，2-体验版本
                 req.miniprogramType = 0;
                 api.sendReq(req);
@@ -266,8 +265,8 @@ public class QfqManager {
         // openId is null when WeChat login is disabled. The extra JSON is always empty.
         userManager.login(openId, jsonObject, new QfqUserManager.UserListener() {
             @Override
-            public void loginFailed(String s) {
-                Log.e(TAG, "loginFailed:[errorMsg=" + s + "]");
+            public void loginFailed(String errorMsg) {
+                Log.e(TAG, "loginFailed:[errorMsg=" + errorMsg + "]");
                 QfqManager.this.notifyInitResult(false);
             }
 
@@ -298,15 +297,12 @@ public class QfqManager {
      * Callbacks run in registration order. On failure they stay registered, so they hear the
      * result of a later retry. After success they are dropped.
      */
-    public final void notifyInitResult(boolean b) {
-        initResult = b;
-        String message = "notifySdkInitResult:[success=" + b + "]-" + Thread.currentThread().getName();
+    public final void notifyInitResult(boolean success) {
+        initResult = success;
         for (InitCallback callback : callbacks) {
-            callback.onInitResult(b);
+            callback.onInitResult(success);
         }
-        if (b) {
-            String message2 = "clear Callback:" + Thread.currentThread().getName();
-
+        if (success) {
             callbacks.clear();
         }
     }
@@ -337,10 +333,10 @@ public class QfqManager {
         // Stored here, not invoked. launchSdk and startSdk hand it to QfqAdSdk.
         initCallback = new QfqInitializeCallback() {
             @Override
-            public void onQfqInitFailed(String s) {
+            public void onQfqInitFailed(String errorMsg) {
                 // Resets login state so an init failure is not reported as a login failure.
                 loginState = 0;
-                Log.e(TAG, "onQfqInitFailed:[errorMsg=" + s + "]");
+                Log.e(TAG, "onQfqInitFailed:[errorMsg=" + errorMsg + "]");
                 QfqManager.this.notifyInitResult(false);
             }
 
@@ -362,7 +358,6 @@ public class QfqManager {
         // The persisted flag decides the permission argument launchSdk passes to QfqAdSdk.init.
         permissionGranted = ensurePermissionFlag(application);
 
-        String message = "init:[permissionFlag=" + permissionGranted + "]";
         if (permissionGranted) {
             QfqSensorsUtil.trackAppInstall();
         }
@@ -382,7 +377,6 @@ public class QfqManager {
         }
 
         if (!callbacks.contains(initCallback)) {
-            String message = "addCallback:" + Thread.currentThread().getName();
             callbacks.add(initCallback);
         }
     }

@@ -245,10 +245,10 @@ public class QfqSplashManager {
 
     public final void loadConfig(Context context, QfqSplashConfig splashConfig) {
         // 读取本地配置
-        String configSting = PrefsUtil.getString(context, "qfq_splash_config");
+        String configString = PrefsUtil.getString(context, "qfq_splash_config");
         // A config saved in prefs overrides the one passed in. The default is used only when both
         // are null.
-        QfqSplashConfig localSplashConfig = JsonUtil.fromJson(configSting, QfqSplashConfig.class);
+        QfqSplashConfig localSplashConfig = JsonUtil.fromJson(configString, QfqSplashConfig.class);
 
         if (null != localSplashConfig) {
             // 如果有本地配置, 使用
@@ -347,16 +347,16 @@ public class QfqSplashManager {
             }
 
             @Override
-            public void onError(int code, String message, String message2) {
-                Log.e(logTag, "onError:" + "[code=" + code + ", message=" + message + ", message2=" + message2 + "]");
+            public void onError(int code, String message, String nextChannel) {
+                Log.e(logTag, "onError:" + "[code=" + code + ", message=" + message + ", message2=" + nextChannel + "]");
 
                 // 是否需要加载备用广告平台
                 boolean needLoadBackup;
-                // At most one fallback happens. message2 names the backup channel, and a backup
+                // At most one fallback happens. nextChannel names the backup channel, and a backup
                 // load never chains another.
                 if (!TextUtils.isEmpty(backupChannel)) {
                     needLoadBackup = false;
-                } else if (TextUtils.isEmpty(message2)) {
+                } else if (TextUtils.isEmpty(nextChannel)) {
                     needLoadBackup = false;
                 } else {
                     needLoadBackup = true;
@@ -366,7 +366,7 @@ public class QfqSplashManager {
                     // 通知失败回调
                     notifyListeners(2);
                 } else {
-                    loadSplash(context, splashContainer, adCode, message2);
+                    loadSplash(context, splashContainer, adCode, nextChannel);
                 }
 
                 QfqInnerEventUtil.eventStatistics("AppStartSplash",  sourceName + "_error");

@@ -330,25 +330,25 @@ public class QfqCheckInDialog extends AppCompatActivity {
                         //签到成功
                         final int coin = model.optInt("coin");    //本次签到赚到的金币数量
                         final JSONObject multiple = model.getJSONObject("mutiple");
-                        final int mutiple = multiple.optInt("mutiple");
+                        final int multipleCount = multiple.optInt("mutiple");
                         multipleKey = multiple.optString("key");
 
                         //金币收益说明
                         JSONObject ext = response.getJSONObject("ext");
-                        double cashPerCoin = ext.optDouble("cash");
+                        double cash = ext.optDouble("cash");
                         // getInt throws if "coin" is missing. The catch below then shows the
                         // generic failure toast and closes the popup.
                         int cashCoinCount = ext.getInt("coin");
                         // For example, coin 10000 and cash 1.0 give "10000≈1.0元".
-                        coinDesc = cashCoinCount + "≈" + cashPerCoin + "元";
+                        coinDesc = cashCoinCount + "≈" + cash + "元";
 
                         //签到成功提示
                         trackCheckinWindow(coin, "签到成功");
 
                         // Values are spliced into the JSON unescaped. They are numbers or the
                         // numeric coinDesc, so the string stays valid JSON. The double button
-                        // shows mutiple + 1, so for example 2 displays 3.
-                        getDialogManager().openDialogWithType(QfqCheckInDialog.this, 0, "{\"iconUrl\":\"\",\"title\":\"获得奖励\",\"hasReward\":1,\"desc\":\"\",\"rewardCount\":\"+" + coin + "\",\"rewardUnit\":\"金币\",\"adCode\":\"checkin_direct_feed\",\"adType\":0,\"coinDesc\":\"" + coinDesc + "\",\"channel\":\"\",\"noIntercept\":0,\"taskId\":\"\",\"actionId\":\"\",\"text1\":\"\",\"text2\":\"\",\"text3\":\"\",\"topButtonInfo\":{\"text\":\"奖励翻倍\",\"data\":\"double\",\"multipleCount\":" + (mutiple + 1) + "},\"bottomButtonInfo\":null,\"topCloseButton\":{\"time\":3,\"data\":\"inherit\"},\"extraButton\":null}",
+                        // shows multipleCount + 1, so for example 2 displays 3.
+                        getDialogManager().openDialogWithType(QfqCheckInDialog.this, 0, "{\"iconUrl\":\"\",\"title\":\"获得奖励\",\"hasReward\":1,\"desc\":\"\",\"rewardCount\":\"+" + coin + "\",\"rewardUnit\":\"金币\",\"adCode\":\"checkin_direct_feed\",\"adType\":0,\"coinDesc\":\"" + coinDesc + "\",\"channel\":\"\",\"noIntercept\":0,\"taskId\":\"\",\"actionId\":\"\",\"text1\":\"\",\"text2\":\"\",\"text3\":\"\",\"topButtonInfo\":{\"text\":\"奖励翻倍\",\"data\":\"double\",\"multipleCount\":" + (multipleCount + 1) + "},\"bottomButtonInfo\":null,\"topCloseButton\":{\"time\":3,\"data\":\"inherit\"},\"extraButton\":null}",
                                 new QfqDialogManager.QfqDialogListener() {
                                     @Override
                                     public void onDialogButtonClick(String dialogId, String data) {
@@ -436,10 +436,10 @@ public class QfqCheckInDialog extends AppCompatActivity {
                 try {
                     //金币收益说明
                     JSONObject ext = response.optJSONObject("ext");
-                    double cashPerCoin = ext.optDouble("cash");
+                    double cash = ext.optDouble("cash");
                     int cashCoinCount = ext.getInt("coin");
                     // This local coinDesc shadows the field, which still holds the check-in value.
-                    String coinDesc = cashCoinCount + "≈" + cashPerCoin + "元";
+                    String coinDesc = cashCoinCount + "≈" + cash + "元";
 
                     //领取成功提示
                     getDialogManager().openDialogWithType(QfqCheckInDialog.this, 0, "{\"iconUrl\":\"\",\"title\":\"获得奖励\",\"hasReward\":1,\"desc\":\"\",\"rewardCount\":\"+" + coin + "\",\"rewardUnit\":\"金币\",\"adCode\":\"checkin_direct_feed\",\"adType\":0,\"coinDesc\":\"" + coinDesc + "\",\"channel\":\"\",\"noIntercept\":0,\"taskId\":\"\",\"actionId\":\"\",\"text1\":\"\",\"text2\":\"\",\"text3\":\"\",\"closeButton\":{\"visible\":1,\"time\":3,\"data\":\"inherit\"},\"extraButton\":null}",

@@ -84,15 +84,15 @@ public class QfqCheckInPacketDialog extends AppCompatActivity {
     }
 
     public final void requestCheckin() {
-        JSONObject object = new JSONObject();
+        JSONObject body = new JSONObject();
         try {
-            object.put("checkinType", 1);
+            body.put("checkinType", 1);
         } catch (JSONException e) {
             e.printStackTrace();
         }
         // Status 0 records the reward and opens the reward popup. Any other status shows the
         // server msg, or the default text when msg is empty.
-        QfqSdkInnerApi.getApiManager().postQfqDataWithPath(ServerConfig.getBaseUrl(), "Home/Checkin", object, new QfqInnerApiManager.QfqRespListener() {
+        QfqSdkInnerApi.getApiManager().postQfqDataWithPath(ServerConfig.getBaseUrl(), "Home/Checkin", body, new QfqInnerApiManager.QfqRespListener() {
             @Override
             public void onErrorResponse(String msg) {
                 ToastUtil.show(QfqCheckInPacketDialog.this, "签到失败，请稍后再试");
@@ -106,7 +106,6 @@ public class QfqCheckInPacketDialog extends AppCompatActivity {
                     try {
                         if (response.getInt("status") == 0) {
                             JSONObject model = response.optJSONObject("model");
-                            int multiple = model.optInt("multiple");
                             int coin = model.optInt("coin");
                             recordCheckin(coin, "签到成功");
 
@@ -114,10 +113,10 @@ public class QfqCheckInPacketDialog extends AppCompatActivity {
                             double cash = ext.optDouble("cash");
                             // Coin note for the popup, e.g. coin 5000 and cash 0.5 give
                             // "5000≈0.5元".
-                            String unit = ext.getInt("coin") + "≈" + cash + "元";
+                            String coinDesc = ext.getInt("coin") + "≈" + cash + "元";
 
                             //显示展示弹窗
-                            String content = "{\"iconUrl\":\"\",\"title\":\"获得奖励\",\"hasReward\":1,\"desc\":\"\",\"rewardCount\":\"+" + coin + "\",\"rewardUnit\":\"金币\",\"adCode\":\"checkin_multiple_feed\",\"adType\":0,\"coinDesc\":\"" + unit + "\",\"channel\":\"\",\"noIntercept\":0,\"taskId\":\"\",\"actionId\":\"\",\"text1\":\"\",\"text2\":\"\",\"text3\":\"\",\"bottomButtonInfo\":null,\"closeButton\":{\"visible\":1,\"time\":3,\"data\":\"inherit\"},\"extraButton\":null}";
+                            String content = "{\"iconUrl\":\"\",\"title\":\"获得奖励\",\"hasReward\":1,\"desc\":\"\",\"rewardCount\":\"+" + coin + "\",\"rewardUnit\":\"金币\",\"adCode\":\"checkin_multiple_feed\",\"adType\":0,\"coinDesc\":\"" + coinDesc + "\",\"channel\":\"\",\"noIntercept\":0,\"taskId\":\"\",\"actionId\":\"\",\"text1\":\"\",\"text2\":\"\",\"text3\":\"\",\"bottomButtonInfo\":null,\"closeButton\":{\"visible\":1,\"time\":3,\"data\":\"inherit\"},\"extraButton\":null}";
                             getDialogManager().openDialogWithType(QfqCheckInPacketDialog.this, 0, content, new QfqDialogManager.QfqDialogListener() {
                                 @Override
                                 public void onDialogClose() {
@@ -125,7 +124,7 @@ public class QfqCheckInPacketDialog extends AppCompatActivity {
                                 }
 
                                 @Override
-                                public void onDialogButtonClick(String adId, String adType) {
+                                public void onDialogButtonClick(String dialogId, String data) {
 
                                 }
                             });//签到成功弹窗显示

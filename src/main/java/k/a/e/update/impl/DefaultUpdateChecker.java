@@ -29,7 +29,7 @@ public class DefaultUpdateChecker implements UpdateChecker {
                 }
 
                 // An ignore value of 1 suppresses the dialog even when an apk is offered.
-                if (appInfo != null && appInfo.getIgnore() != 1 && appInfo != null && !TextUtils.isEmpty(appInfo.getApk())) {
+                if (appInfo != null && appInfo.getIgnore() != 1 && !TextUtils.isEmpty(appInfo.getApk())) {
                     UpdateDialog dialog = new UpdateDialog(activity, appInfo);
                     dialog.show();
                 }
