@@ -55,8 +55,7 @@ public class BDCpuAdFragment extends Fragment {
     public final int getStatusBarHeight() {
         Resources resources = Resources.getSystem();
         int resourceId = resources.getIdentifier("status_bar_height", "dimen", "android");
-        int height = resources.getDimensionPixelSize(resourceId);
-        return height;
+        return resources.getDimensionPixelSize(resourceId);
     }
 
     public BDCpuAdFragment() {
@@ -127,13 +126,13 @@ public class BDCpuAdFragment extends Fragment {
 
             @Override
             public void onPageSelected(int position) {
-                // nextIndex is the page before the selected one, clamped at 0. preIndex is the
+                // prevIndex is the page before the selected one, clamped at 0. nextIndex is the
                 // page after it, clamped at the last page. With 7 tabs, selecting 3 loads 2 and 4,
                 // and selecting 0 loads 0 and 1.
-                int nextIndex = Math.max(0, position - 1);
-                int preIndex = Math.min(adapter.getCount() - 1, position + 1);
+                int prevIndex = Math.max(0, position - 1);
+                int nextIndex = Math.min(adapter.getCount() - 1, position + 1);
+                adapter.getItem(prevIndex).loadAd();
                 adapter.getItem(nextIndex).loadAd();
-                adapter.getItem(preIndex).loadAd();
             }
 
             @Override

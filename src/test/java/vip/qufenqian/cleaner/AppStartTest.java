@@ -211,7 +211,7 @@ public class AppStartTest extends ServerTest {
                 + "{adCode:'cleaner_home_interaction',channel:'csj',adId:'901inter',renderType:1}]}");
         assertNull(initSdk(true));
         Robolectric.buildActivity(SuccessActivity.class).setup().destroy();
-        assertFalse(screen.scannedForWifi);
+        assertFalse(screen.openedRamScan);
         Robolectric.buildActivity(SuccessActivity.class).setup().destroy();
         await(() -> adsShown("cleaner_home_interaction") == 1);
     }

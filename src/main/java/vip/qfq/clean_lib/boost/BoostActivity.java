@@ -95,7 +95,7 @@ public class BoostActivity extends BaseActivity {
             @Override
             public void onAnimationStart(Animation animation) {
                 // Same as the first ring: shown only once its animation starts.
-                getRipple2(BoostActivity.this).setVisibility(View.VISIBLE);
+                ripple2.setVisibility(View.VISIBLE);
             }
 
             @Override
@@ -115,18 +115,18 @@ public class BoostActivity extends BaseActivity {
      * fillAfter keeps the final frame.
      */
     public final AnimationSet createRippleAnimation() {
-        float from = 0f;
-        float to = 3f;
-        Animation anim = new ScaleAnimation(from, to, from, to, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
-        anim.setDuration(3000);
-        anim.setFillAfter(true);
-        anim.setRepeatMode(Animation.RESTART);
-        anim.setInterpolator(new LinearInterpolator());
-        anim.setRepeatCount(Animation.INFINITE);
+        float fromScale = 0f;
+        float toScale = 3f;
+        Animation scaleAnimation = new ScaleAnimation(fromScale, toScale, fromScale, toScale, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
+        scaleAnimation.setDuration(3000);
+        scaleAnimation.setFillAfter(true);
+        scaleAnimation.setRepeatMode(Animation.RESTART);
+        scaleAnimation.setInterpolator(new LinearInterpolator());
+        scaleAnimation.setRepeatCount(Animation.INFINITE);
 
-        float from1 = 1.5f;
-        float to1 = 0f;
-        Animation alphaAnimation = new AlphaAnimation(from1, to1);
+        float fromAlpha = 1.5f;
+        float toAlpha = 0f;
+        Animation alphaAnimation = new AlphaAnimation(fromAlpha, toAlpha);
         alphaAnimation.setDuration(3000);
         alphaAnimation.setFillAfter(true);
         alphaAnimation.setRepeatMode(Animation.RESTART);
@@ -134,7 +134,7 @@ public class BoostActivity extends BaseActivity {
         alphaAnimation.setRepeatCount(Animation.INFINITE);
 
         AnimationSet animationSet = new AnimationSet(true);
-        animationSet.addAnimation(anim);
+        animationSet.addAnimation(scaleAnimation);
         animationSet.addAnimation(alphaAnimation);
         return animationSet;
     }
@@ -145,7 +145,7 @@ public class BoostActivity extends BaseActivity {
             @Override
             public void onAnimationStart(Animation animation) {
                 // The ring is shown only once its animation starts, so it never appears unscaled.
-                getRipple1(BoostActivity.this).setVisibility(View.VISIBLE);
+                ripple1.setVisibility(View.VISIBLE);
             }
 
             @Override
@@ -160,16 +160,5 @@ public class BoostActivity extends BaseActivity {
         // The second ring starts 800 ms after the first so the two stay offset. Posting on ripple2
         // runs it on the main thread.
         ripple2.postDelayed(() -> startSecondRipple(), 800);
-    }
-
-    /**
-     * Static accessors reach the views from the anonymous listeners.
-     */
-    public static View getRipple2(BoostActivity activity) {
-        return activity.ripple2;
-    }
-
-    public static View getRipple1(BoostActivity activity) {
-        return activity.ripple1;
     }
 }

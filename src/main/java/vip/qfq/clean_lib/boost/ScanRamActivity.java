@@ -77,12 +77,12 @@ public class ScanRamActivity extends BaseActivity implements Animation.Animation
         boostMemory();
         MemoryManager.getInstance().clean(this, null);
         ActivityManager.MemoryInfo memoryInfo = MemoryManager.getInstance().getMemoryInfo(this);
-        final float f2 = (float) (1.0f * memoryInfo.totalMem);
-        float mem = (float) MemoryManager.getInstance().getBoostSize();
-        float v1 = mem / f2;
+        final float totalMem = 1.0f * memoryInfo.totalMem;
+        float boostSize = (float) MemoryManager.getInstance().getBoostSize();
+        float boostFraction = boostSize / totalMem;
         // Animates the fraction of total memory the boost size represents. Example: 400 MB of 4000
         // MB runs 0 to 0.1, and updateMemoryValue multiplies it back to show up to 400 MB.
-        speedAnimator = ValueAnimator.ofFloat(0f, v1 * 1.0f);
+        speedAnimator = ValueAnimator.ofFloat(0f, boostFraction);
         speedAnimator.setInterpolator(new DecelerateInterpolator(1.5f));
         // Duration is 5000 to 6999 ms.
         speedAnimator.setDuration(5000 + random.nextInt(2000));
@@ -93,12 +93,11 @@ public class ScanRamActivity extends BaseActivity implements Animation.Animation
                 super.onAnimationEnd(animation);
                 // When the count-up ends the scan view is told to finish. Its state callbacks then
                 // drive the rest through onScanStateChanged.
-                ScanRamActivity.getScanView(ScanRamActivity.this).finishScan();
+                scanView.finishScan();
             }
         });
         speedAnimator.start();
-        long currentTime = System.currentTimeMillis();
-        PrefsUtil.putLong(this, "LAST_SPEED_UP", currentTime);
+        PrefsUtil.putLong(this, "LAST_SPEED_UP", System.currentTimeMillis());
     }
 
     @Override
@@ -128,13 +127,13 @@ public class ScanRamActivity extends BaseActivity implements Animation.Animation
      * Only states 3, 4 and 5 act; any other value is ignored.
      */
     private void onScanStateChanged(int state) {
-        if (state == 3) {
+        if (state == ScanView.STATE_SCAN_FINISHED) {
             statusText.setText("扫描完毕");
         }
-        if (state == 4) {
+        if (state == ScanView.STATE_BOOSTING) {
             startSpeedUp();
         }
-        if (state == 5) {
+        if (state == ScanView.STATE_BOOST_FINISHED) {
             startExitAnimation();
         }
     }
@@ -153,7 +152,7 @@ public class ScanRamActivity extends BaseActivity implements Animation.Animation
     /**
      * Ad callback: opens the result page and closes the scan screen.
      */
-    private void openBoostPage(final boolean granted) {
+    private void openBoostPage(final boolean closed) {
         startActivity(new Intent(this, BoostActivity.class));
         finish();
     }
@@ -233,10 +232,6 @@ public class ScanRamActivity extends BaseActivity implements Animation.Animation
     public void onBackPressed() {
     }
 
-    public static ScanView getScanView(ScanRamActivity activity) {
-        return activity.scanView;
-    }
-
     //============================== 内存加速 ==============================//
     /**
      * 估算本次释放了多少内存并保存
@@ -245,18 +240,18 @@ public class ScanRamActivity extends BaseActivity implements Animation.Animation
         ActivityManager.MemoryInfo mi = MemoryManager.getInstance().getMemoryInfo(this);
         // Cutoff is now minus 12 hours: 1000*60*60*24 = 86,400,000 ms, times 0.5 gives 43,200,000
         // ms. The int product fits below 2^31.
-        long min10 = (long) (System.currentTimeMillis() - 1000 * 60 * 60 * 24 * 0.5f);
+        long recentCutoff = (long) (System.currentTimeMillis() - 1000 * 60 * 60 * 24 * 0.5f);
         long availMem = mi.availMem;
-        long memoryProp = mi.totalMem - availMem;
-        int phoneMemUsePercent = (int) (memoryProp * 100L / mi.totalMem);
-        // toGet is in 50..69; a larger value gives a smaller result.
-        int toGet = random.nextInt(20) + 50;
-        // Example: 4096 MB total, 75% used, toGet 50. Then 25/50 * 0.75 * 25 * 4096/100 = 384 MB.
+        long usedMem = mi.totalMem - availMem;
+        int phoneMemUsePercent = (int) (usedMem * 100L / mi.totalMem);
+        // divisor is in 50..69; a larger value gives a smaller result.
+        int divisor = random.nextInt(20) + 50;
+        // Example: 4096 MB total, 75% used, divisor 50. Then 25/50 * 0.75 * 25 * 4096/100 = 384 MB.
         // Float maths, truncated to long.
-        long freed = (long) ((100 - phoneMemUsePercent) * 1.0f / toGet * (phoneMemUsePercent * 1.0f / 100) * (100 - phoneMemUsePercent) * mi.totalMem / 100);
+        long freed = (long) ((100 - phoneMemUsePercent) * 1.0f / divisor * (phoneMemUsePercent * 1.0f / 100) * (100 - phoneMemUsePercent) * mi.totalMem / 100);
         final long lastSpeedUp = PrefsUtil.getLong(this, "LAST_SPEED_UP", 0);
         // 12 小时内已加速过，只显示少量可释放内存
-        if (lastSpeedUp >= min10) {
+        if (lastSpeedUp >= recentCutoff) {
             // Keeps 5%, so 384 MB becomes about 19 MB.
             freed = (long) (freed * 0.05f);
         }

@@ -154,8 +154,8 @@ public class CleanRomActivity extends BaseActivity implements CleanCallback {
             openSuccessPage();
             return;
         }
-        QfqAdLoaderUtil.loadFullscreenAd(this, 5, "cleaner_rom_fullscreen", isCached -> {
-            onAdFinished(isCached);
+        QfqAdLoaderUtil.loadFullscreenAd(this, 5, "cleaner_rom_fullscreen", success -> {
+            onAdFinished(success);
         });
     }
 

@@ -87,7 +87,7 @@ public class JunkActivity extends BaseActivity implements ScanCallback {
         packageManager = this.getPackageManager();
         // On API 23+ both storage permissions must be granted before scanning; otherwise the
         // dialog asks first.
-        if (Build.VERSION.SDK_INT >= 23 && (this.checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != 0 || this.checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) != 0)) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && (this.checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED || this.checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED)) {
             showPermissionDialog();
         } else {
             MemoryManager.getInstance().startScan(this, this);
@@ -118,7 +118,7 @@ public class JunkActivity extends BaseActivity implements ScanCallback {
 
     @SensorsDataInstrumented
     private void onGrantClick(View v) {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // Request code 0 must match the check in onRequestPermissionsResult.
             requestPermissions(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"}, 0);
         }
@@ -300,10 +300,10 @@ public class JunkActivity extends BaseActivity implements ScanCallback {
         if (requestCode != 0) {
             return;
         }
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return;
         }
-        if (this.checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == 0 && this.checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) == 0) {
+        if (this.checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED && this.checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
             MemoryManager.getInstance().startScan(this, this);
             return;
         }

@@ -163,13 +163,13 @@ public class CleanerFragmentV2 extends Fragment {
         // Measured used share. For example, 4 GB total with 1 GB available gives 3 * 100 / 4 = 75.
         int percentUse = (int) ((totalMem - memoryInfo.availMem) * 100 / totalMem);
         // Random divisor in the range 50..69.
-        int randomPercent = 50 + random.nextInt(20);
+        int divisor = 50 + random.nextInt(20);
         // For the estimate below, with 75% used, 25% free and a divisor of 50: 25/50 * 0.75 * 25 *
         // total / 100 is about 9.4% of total, or about 375 MB of 4 GB.
         float freePercent = 100 - percentUse;
 
         // Estimated amount of memory that a speed-up would free
-        long percent = (long) (freePercent * 1.0f / randomPercent * (percentUse * 1.0f / 100) * freePercent
+        long boostSize = (long) (freePercent * 1.0f / divisor * (percentUse * 1.0f / 100) * freePercent
                 * memoryInfo.totalMem / 100);
 
         // With IGNORE_AD_RULE set, the full estimate is always used and the 12-hour rule is
@@ -178,14 +178,14 @@ public class CleanerFragmentV2 extends Fragment {
             long lastTime = PrefsUtil.getLong(context, "LAST_SPEED_UP", 0L);
             if (lastTime >= effectiveTime) {
                 // Sped up within the last 12 hours: show only 5%
-                percent *= 0.05f;
+                boostSize *= 0.05f;
             }
         }
-        MemoryManager.getInstance().setBoostSize(percent);
+        MemoryManager.getInstance().setBoostSize(boostSize);
 
         // The estimate is taken off availMem before display, so the shown percentage and available
         // size include it.
-        memoryInfo.availMem -= percent;
+        memoryInfo.availMem -= boostSize;
         percentUse = (int) ((totalMem - memoryInfo.availMem) * 100 / totalMem);
         ramPercentView.setText(String.format(Locale.getDefault(), "%d%%", percentUse));
         ramDescView.setText(String.format(Locale.getDefault(), "%s \u53ef\u7528 / %s \u603b\u91cf", formatSize(memoryInfo.availMem),
@@ -199,8 +199,8 @@ public class CleanerFragmentV2 extends Fragment {
         long blockSizeLong = statFs.getBlockSizeLong();
         long available = availableBlocksLong * blockSizeLong;
         long total = totalBlocksLong * blockSizeLong;
-        long percentageOfFreedSpace = (total - available) * 100 / total;
-        romPercentView.setText(String.format(Locale.getDefault(), "%d%%", percentageOfFreedSpace));
+        long romUsePercent = (total - available) * 100 / total;
+        romPercentView.setText(String.format(Locale.getDefault(), "%d%%", romUsePercent));
         romDescView.setText(String.format(Locale.getDefault(), "%s \u53ef\u7528 / %s \u603b\u91cf", formatSize(available), formatSize(total)));
     }
 
@@ -226,14 +226,14 @@ public class CleanerFragmentV2 extends Fragment {
             stopRefresh();
             return;
         }
-        long targetTime = System.currentTimeMillis();
+        long now = System.currentTimeMillis();
         // Calls within 60 000 ms of the last load do not reload the ad.
-        if (targetTime - lastRefreshTime <= 60 * 1000) {
+        if (now - lastRefreshTime <= 60 * 1000) {
             // Loaded less than a minute ago: only end the refresh
             stopRefresh();
             return;
         }
-        lastRefreshTime = targetTime;
+        lastRefreshTime = now;
         feedAdView.loadAd();
     }
 
@@ -258,7 +258,7 @@ public class CleanerFragmentV2 extends Fragment {
             }
             MemoryManager.getInstance().startScan(context, new ScanCallback() {
                 @Override
-                public void onJunkFound(String name, long size, boolean good) {
+                public void onJunkFound(String packageName, long size, boolean shouldClean) {
 
                 }
 
@@ -272,7 +272,7 @@ public class CleanerFragmentV2 extends Fragment {
                 }
 
                 @Override
-                public void onScanProgress(int progress, String name, long itemSize) {
+                public void onScanProgress(int progress, String path, long scannedSize) {
 
                 }
             });
@@ -494,14 +494,14 @@ public class CleanerFragmentV2 extends Fragment {
             }
 
             int status = intent.getIntExtra("status", -1);
-            if ((info.getStatus()) != (status)) {
+            if (info.getStatus() != status) {
                 hasChanged = true;
                 info.setStatus(status);
             }
 
             String technology = intent.getStringExtra("technology");
             // A null or empty technology extra keeps the previous value.
-            if (!TextUtils.isEmpty(technology) && !(technology).equals(info.getTechnology())) {
+            if (!TextUtils.isEmpty(technology) && !technology.equals(info.getTechnology())) {
                 hasChanged = true;
                 info.setTechnology(technology);
             }

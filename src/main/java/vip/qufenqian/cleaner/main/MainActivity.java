@@ -30,7 +30,7 @@ public class MainActivity extends QfqBaseMainActivity {
      * Set when this activity opens the RAM scan itself. The next closing of a result page then
      * skips its ad once and clears the flag.
      */
-    public boolean scannedForWifi = false;
+    public boolean openedRamScan = false;
 
     public final ActivityCallbacks activityCallbacks = new ActivityCallbacks() {
         @Override
@@ -39,8 +39,8 @@ public class MainActivity extends QfqBaseMainActivity {
             // Show an ad when a result page closes, except once after the startup scan
             if (activity instanceof SuccessActivity
                     || activity instanceof BoostActivity) {
-                if (scannedForWifi) {
-                    scannedForWifi = false;
+                if (openedRamScan) {
+                    openedRamScan = false;
                     return;
                 }
                 QfqAdLoaderUtil.showInteractionAd(MainActivity.this,
@@ -60,7 +60,7 @@ public class MainActivity extends QfqBaseMainActivity {
         if (System.currentTimeMillis() > nextExpiredAt) {
             Intent intent = new Intent(this, ScanRamActivity.class);
             startActivity(intent);
-            scannedForWifi = true;
+            openedRamScan = true;
             PrefsUtil.putLong(this, "SCAN_RAM_EXPIRED_AT", TimeUtil.nextExpiry());
         }
     }
@@ -80,7 +80,7 @@ public class MainActivity extends QfqBaseMainActivity {
     }
 
 
-    public final void openLiveWallpaper2() {
+    public final void openLiveWallpaper() {
         QfqLiveWallpaperManager.getInstance().openLiveWallpaper(this, 70);
     }
 
@@ -97,7 +97,7 @@ public class MainActivity extends QfqBaseMainActivity {
     public void onPageSelected(int position) {
         super.onPageSelected(position);
         if (!QfqLiveWallpaperManager.isRunning(this)) {
-            openLiveWallpaper2();
+            openLiveWallpaper();
         } else {
             openRamScanIfExpired();
         }
