@@ -101,9 +101,9 @@ public class TTNativeExpressAd {
                     TTAdNative.post(new Runnable() {
                         @Override
                         public void run() {
-                            ExpressAdInteractionListener l2 = listener;
-                            if (l2 instanceof AdInteractionListener) {
-                                ((AdInteractionListener) l2).onAdDismiss();
+                            ExpressAdInteractionListener current = listener;
+                            if (current instanceof AdInteractionListener) {
+                                ((AdInteractionListener) current).onAdDismiss();
                             }
                         }
                     });

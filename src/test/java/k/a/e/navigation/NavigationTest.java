@@ -12,7 +12,6 @@ import android.webkit.WebView;
 import android.widget.FrameLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.fragment.app.Fragment;
 
 import com.evtaza.sdk.tool.activity.QfqWebActivity;
 import com.evtaza.sdk.tool.model.QfqTemplate;

@@ -21,7 +21,6 @@ import java.util.List;
 import kit.core.component.config.InitCallback;
 import kit.core.component.config.SdkConfig;
 import kit.core.component.util.PrefsUtil;
-import server.ReplacementServer;
 import testing.ServerTest;
 
 @RunWith(RobolectricTestRunner.class)
