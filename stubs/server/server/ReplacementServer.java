@@ -79,12 +79,12 @@ public class ReplacementServer {
     private static final class MultipleKey {
         final String memberId;
         final int baseCoin;
-        final int mutiple;
+        final int multiple;
 
-        MultipleKey(String memberId, int baseCoin, int mutiple) {
+        MultipleKey(String memberId, int baseCoin, int multiple) {
             this.memberId = memberId;
             this.baseCoin = baseCoin;
-            this.mutiple = mutiple;
+            this.multiple = multiple;
         }
     }
 
@@ -447,10 +447,10 @@ public class ReplacementServer {
         if (type == 0) {
             String key = UUID.randomUUID().toString().replace("-", "");
             multipleKeys.put(key, new MultipleKey(u.id, coin, MULTIPLE));
-            JsonObject mutiple = new JsonObject();
-            mutiple.addProperty("mutiple", MULTIPLE);
-            mutiple.addProperty("key", key);
-            model.add("mutiple", mutiple);
+            JsonObject multiple = new JsonObject();
+            multiple.addProperty("mutiple", MULTIPLE);
+            multiple.addProperty("key", key);
+            model.add("mutiple", multiple);
         } else {
             model.addProperty("multiple", 1);
         }
@@ -463,7 +463,7 @@ public class ReplacementServer {
             throw new Refusal("奖励已领取或无效", u);
         }
         multipleKeys.remove(code);
-        int credited = k.baseCoin * k.mutiple;
+        int credited = k.baseCoin * k.multiple;
         u.coin += credited;
         return envelope(0, "ok", coinModel(credited), coinExt(u));
     }

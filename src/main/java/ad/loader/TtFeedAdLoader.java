@@ -306,14 +306,14 @@ public class TtFeedAdLoader extends AdEventReporter implements QfqFeedAdLoader {
                             @SuppressLint({"InflateParams"}) View adContainer = LayoutInflater.from(getActivity()).inflate(R.layout.qfq_listitem_ad_group_pic, null);
                             // Existing children of the container are not cleared on this path.
                             container.addView(adContainer);
-                            TextView tvTitile = adContainer.findViewById(R.id.tv_listitem_ad_title);
+                            TextView tvTitle = adContainer.findViewById(R.id.tv_listitem_ad_title);
                             TextView tvContent = adContainer.findViewById(R.id.tv_listitem_ad_desc);
                             ImageView ivImage1 = adContainer.findViewById(R.id.iv_listitem_image1);
                             ImageView ivImage2 = adContainer.findViewById(R.id.iv_listitem_image2);
                             ImageView ivImage3 = adContainer.findViewById(R.id.iv_listitem_image3);
                             ImageView ivDefaultIcon = adContainer.findViewById(R.id.adDefaultIcon);
                             LinearLayout picGroup = adContainer.findViewById(R.id.layout_image_group);
-                            tvTitile.setText(feedAd.getTitle());
+                            tvTitle.setText(feedAd.getTitle());
                             tvContent.setText(feedAd.getDescription());
                             ivDefaultIcon.setImageBitmap(feedAd.getAdLogo());
                             // With fewer than three images no picture is loaded, but the item is
@@ -339,7 +339,7 @@ public class TtFeedAdLoader extends AdEventReporter implements QfqFeedAdLoader {
                         case 2:
                         case 3: {
                             @SuppressLint({"InflateParams"}) View adContainer = LayoutInflater.from(getActivity()).inflate(R.layout.qfq_listitem_ad_large_pic, null);
-                            TextView tvTitile = adContainer.findViewById(R.id.tv_listitem_ad_title);
+                            TextView tvTitle = adContainer.findViewById(R.id.tv_listitem_ad_title);
                             TextView tvContent = adContainer.findViewById(R.id.tv_listitem_ad_desc);
                             ImageView ivImage = adContainer.findViewById(R.id.iv_listitem_image);
                             ImageView ivDefaultIcon = adContainer.findViewById(R.id.adDefaultIcon);
@@ -347,7 +347,7 @@ public class TtFeedAdLoader extends AdEventReporter implements QfqFeedAdLoader {
                             // image view already has params from the inflated layout.
                             resizeAdView(ivImage);
                             container.addView(adContainer);
-                            tvTitile.setText(feedAd.getTitle());
+                            tvTitle.setText(feedAd.getTitle());
                             tvContent.setText(feedAd.getDescription());
                             ivDefaultIcon.setImageBitmap(feedAd.getAdLogo());
                             if (feedAd.getImageList() != null && !feedAd.getImageList().isEmpty()) {
@@ -361,14 +361,14 @@ public class TtFeedAdLoader extends AdEventReporter implements QfqFeedAdLoader {
                         }
                         case 5: {
                             @SuppressLint({"InflateParams"}) View adContainer = LayoutInflater.from(getActivity()).inflate(R.layout.qfq_listitem_ad_large_video, null);
-                            TextView tvTitile = adContainer.findViewById(R.id.tv_listitem_ad_title);
+                            TextView tvTitle = adContainer.findViewById(R.id.tv_listitem_ad_title);
                             TextView tvContent = adContainer.findViewById(R.id.tv_listitem_ad_desc);
                             ImageView ivDefaultIcon = adContainer.findViewById(R.id.adDefaultIcon);
 
                             FrameLayout videoContainer = adContainer.findViewById(R.id.iv_listitem_video);
                             resizeAdView(videoContainer);
                             container.addView(adContainer);
-                            tvTitile.setText(feedAd.getTitle());
+                            tvTitle.setText(feedAd.getTitle());
                             tvContent.setText(feedAd.getDescription());
                             ivDefaultIcon.setImageBitmap(feedAd.getAdLogo());
                             // Video events are only reported, and none reach the listener. A video
