@@ -63,12 +63,12 @@ public class ScanRamActivity extends BaseActivity implements Animation.Animation
     @Override
     public void initViews() {
         scanView = findViewById(R.id.scan_view);
-        smogImage = (ImageView) findViewById(R.id.anim_smog);
-        rocketImage = (ImageView) findViewById(R.id.iv_rocket);
+        smogImage = findViewById(R.id.anim_smog);
+        rocketImage = findViewById(R.id.iv_rocket);
         scanContent = findViewById(R.id.scan_content);
-        statusText = (TextView) findViewById(R.id.tv_status);
-        valueText = (TextView) findViewById(R.id.tv_value);
-        valueUnitText = (TextView) findViewById(R.id.tv_value_unit);
+        statusText = findViewById(R.id.tv_status);
+        valueText = findViewById(R.id.tv_value);
+        valueUnitText = findViewById(R.id.tv_value_unit);
         smogAnimation = (AnimationDrawable) smogImage.getDrawable();
         statusText.setText("正在扫描");
         scanView.setOnScanCallback(this::onScanStateChanged);

@@ -58,11 +58,11 @@ public class CleanRomActivity extends BaseActivity implements CleanCallback {
 
     @Override
     public void initViews() {
-        broomImage = (ImageView) findViewById(R.id.iv_broom);
-        spinImage = (ImageView) findViewById(R.id.iv_spin);
-        statusText = (TextView) findViewById(R.id.tv_status);
-        valueText = (TextView) findViewById(R.id.tv_value);
-        unitText = (TextView) findViewById(R.id.tv_value_unit);
+        broomImage = findViewById(R.id.iv_broom);
+        spinImage = findViewById(R.id.iv_spin);
+        statusText = findViewById(R.id.tv_status);
+        valueText = findViewById(R.id.tv_value);
+        unitText = findViewById(R.id.tv_value_unit);
 
         statusText.setText("正在清理");
         rotateAnimation = new RotateAnimation(0, 360, Animation.RELATIVE_TO_SELF, 0.5f,

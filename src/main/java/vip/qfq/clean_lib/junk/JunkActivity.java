@@ -72,13 +72,13 @@ public class JunkActivity extends BaseActivity implements ScanCallback {
     @Override
     public void initViews() {
         findViewById(R.id.view).setBackground(GradientHelper.createGradient(new String[]{"#FFB600", "#F77E00"}));
-        pathText = (TextView) findViewById(R.id.tv_path);
-        ramTipText = (TextView) findViewById(R.id.tv_ram_tips);
-        progressBar = (ProgressBar) findViewById(R.id.progress);
-        cleanButton = (Button) findViewById(R.id.btn_clear);
-        romValueText = (TextView) findViewById(R.id.tv_rom_value);
-        romUnitText = (TextView) findViewById(R.id.tv_rom_unit);
-        boostCountText = (TextView) findViewById(R.id.tv_boost_count);
+        pathText = findViewById(R.id.tv_path);
+        ramTipText = findViewById(R.id.tv_ram_tips);
+        progressBar = findViewById(R.id.progress);
+        cleanButton = findViewById(R.id.btn_clear);
+        romValueText = findViewById(R.id.tv_rom_value);
+        romUnitText = findViewById(R.id.tv_rom_unit);
+        boostCountText = findViewById(R.id.tv_boost_count);
         ramTipText.setText("正在扫描");
         cleanButton.setOnClickListener(this::onCleanClick);
         appAdapter = new JunkAppAdapter(this, appItems);
